@@ -1,0 +1,4 @@
+package com.lormevo;
+
+public final class R {
+}

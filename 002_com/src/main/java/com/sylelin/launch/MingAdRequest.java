@@ -1,0 +1,6 @@
+package com.sylelin.launch;
+
+import com.google.ads.AdRequest;
+
+public class MingAdRequest extends AdRequest {
+}

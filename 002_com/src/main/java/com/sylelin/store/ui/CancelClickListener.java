@@ -1,0 +1,19 @@
+package com.sylelin.store.ui;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener
+{
+    final AdDialog dialog;
+
+    CancelClickListener(AdDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+        dialog.cancel();
+    }
+}

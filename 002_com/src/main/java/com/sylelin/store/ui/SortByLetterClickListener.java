@@ -1,0 +1,20 @@
+package com.sylelin.store.ui;
+
+import android.view.View;
+
+class SortByLetterClickListener implements View.OnClickListener
+{
+    final RemoteAppListView owner;
+
+    SortByLetterClickListener(RemoteAppListView owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+        owner.items.removeAllElements();
+        owner.onLoadUrl(owner.sortParam + "&sort=letter");        
+    }
+}

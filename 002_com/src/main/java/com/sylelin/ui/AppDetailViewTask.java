@@ -1,0 +1,43 @@
+package com.sylelin.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+
+import com.sylelin.util.CommonUtils;
+
+class AppDetailViewTask implements Runnable {
+	AppDetailViewTask(AppDetailTask task, String url, String title,
+			String desc, String router) {
+		this.task = task;
+		this.imgUrl = url;
+		this.title = title;
+		this.desc = desc;
+		this.router = router;
+	}
+
+	final AppDetailTask task;
+
+	private final String imgUrl, title, desc, router;
+
+	@Override
+	public void run() {
+		byte[] img = CommonUtils.download(imgUrl, false);
+		Bitmap iconBmp = null;
+		if (img != null) {
+			iconBmp = BitmapFactory.decodeByteArray(img, 0, img.length);
+			iconBmp = PromoActivity.toRoundCorner(task.activity, iconBmp, 10);
+		}
+
+		View child = task.activity.makeAppdetailBig(title, desc, iconBmp);
+		task.activity.expendlayout.addView(task.activity.getEmptyHr());
+		task.activity.expendlayout.addView(child);
+		
+		View hr2  = task.activity.getEmptyHr2();
+		hr2.setBackgroundColor(Color.LTGRAY);
+		task.activity.expendlayout.addView(hr2);
+		task.activity.expendlayout.addView(task.activity.getEmptyHr());
+		child.setOnClickListener(new OpenUrlClickListener(this, router));
+	}
+}

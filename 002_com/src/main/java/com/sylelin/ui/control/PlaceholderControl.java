@@ -1,0 +1,8 @@
+package com.sylelin.ui.control;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class PlaceholderControl
+{
+}
