@@ -118,17 +118,17 @@ public class AppInfo implements LoadCallback {
 
             // A jar takes precedence over an apk in the same directory.
             String fileLoc;
-            if (!CommonUtils.isEmpty(jarLoc)) {
+            if (!CommonUtils.isNullOrEmpty(jarLoc)) {
                 // The jar path is rebuilt from the directory name, not taken from the jar actually
                 // found. The file must be named <dir>/<dir>.jar.
                 fileLoc = AppResources.appsDir + shortName + '/' + shortName + ".jar";
-            } else if (!CommonUtils.isEmpty(apkLoc)) {
+            } else if (!CommonUtils.isNullOrEmpty(apkLoc)) {
                 fileLoc = apkLoc;
             } else {
                 fileLoc = "";
             }
 
-            if (!CommonUtils.isEmpty(fileLoc)) {
+            if (!CommonUtils.isNullOrEmpty(fileLoc)) {
                 appInfo = create(shortName, fileLoc);
             }
 
@@ -316,7 +316,7 @@ public class AppInfo implements LoadCallback {
                 zipFile.close();
 
                 // Keeps the previous icon when no icon path was found.
-                if (!CommonUtils.isEmpty(iconLoc)) {
+                if (!CommonUtils.isNullOrEmpty(iconLoc)) {
                     setIcon(loadIcon(fileLoc, iconLoc));
                 }
             } catch (Exception e) {

@@ -69,8 +69,8 @@ public class GameActivity extends Activity implements Runnable{
 			int icon_hiegh = (int) (iconWidth / (float) bitmap.getWidth() * bitmap
 					.getHeight());
 			Bitmap iconBitmap = Bitmap.createScaledBitmap(bitmap,
-					CommonUtils.toPixels(this, iconWidth),
-					CommonUtils.toPixels(this, icon_hiegh), true);
+					CommonUtils.toPx(this, iconWidth),
+					CommonUtils.toPx(this, icon_hiegh), true);
 			Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", gameName);
 			shortcutIntent.putExtra("duplicate", false);
@@ -189,7 +189,7 @@ public class GameActivity extends Activity implements Runnable{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	
 		AppResources.loadStrings(this);
-		if (!CommonUtils.isSdCardReady()) {
+		if (!CommonUtils.isSdcardMounted()) {
 			AlertDialog sdError = new AlertDialog.Builder(this).create();
 			sdError.setTitle(AppResources.infoLabel);
 			sdError.setMessage(AppResources.sdcardBusyText);
@@ -219,7 +219,7 @@ public class GameActivity extends Activity implements Runnable{
 								.getString("nid");
 						if (!(CommonUtils.isNullOrEmpty(nid))) {
 							NotificationManager mng = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-							mng.cancel(CommonUtils.parseId(nid));
+							mng.cancel(CommonUtils.parseInt(nid));
 						}
 
 						if (type.equals(AppResources.apkExtension)) {
@@ -323,7 +323,7 @@ public class GameActivity extends Activity implements Runnable{
 				if (!(CommonUtils.isNullOrEmpty(mark))) {
 					String controlXML = "";
 					try {
-						byte[] controlFile = CommonUtils.readEntry(AppResources.appsDir
+						byte[] controlFile = CommonUtils.readZipEntry(AppResources.appsDir
 								+ mark + "/" + mark + type,
 								"mingvm_ui/control.xml");
 						if (controlFile == null) {

@@ -45,15 +45,15 @@ public abstract class GameController {
 			(new File(vmDirectory)).mkdirs();
 			byte[] vmlib;
 			if((new File(vmDirectory+vmLib)).exists())
-				vmlib = CommonUtils.readFile(vmDirectory+vmLib);
+				vmlib = CommonUtils.readFileBytes(vmDirectory+vmLib);
 			else
-				vmlib = CommonUtils.readStream(activity.getAssets().open(vmLib));
+				vmlib = CommonUtils.readAll(activity.getAssets().open(vmLib));
 			(new File(prefix)).mkdirs();
 			String runtime = prefix + "runtime.zip";
 			(new File(runtime)).createNewFile();
 			// The bytes are decoded before they are written, so runtime.zip on disk holds the
 			// decoded form.
-			vmlib = CommonUtils.decode(vmlib);
+			vmlib = CommonUtils.unpackPayload(vmlib);
 			FileOutputStream fos = new FileOutputStream(runtime);
 			fos.write(vmlib, 0, vmlib.length);
 			fos.close();

@@ -167,10 +167,10 @@ public class VmBridge extends GameController {
 				}
 			} else {
 				dataDir.mkdirs();
-				byte[] moio = CommonUtils.readEntry(AppResources.appsDir + mark + "/" + mark + type,
+				byte[] moio = CommonUtils.readZipEntry(AppResources.appsDir + mark + "/" + mark + type,
 						"lormevo.so");
 				if (moio != null) {
-					byte[] unpacked = CommonUtils.unpack(moio);
+					byte[] unpacked = CommonUtils.unpackPayload(moio);
 					CommonUtils.writeFile(
 							AppResources.appsDir + mark +  "/data/" + "data.jar", unpacked);
 					sb.append(AppResources.appsDir +mark + "/data/"  + "data.jar");
@@ -179,7 +179,7 @@ public class VmBridge extends GameController {
 			}
 
 			String localdir = "/data/data/" + activity.getPackageName() + "/libs/";
-			CommonUtils.clearDirectory(localdir);
+			CommonUtils.deleteDirectoryContents(localdir);
 			new File(localdir).mkdirs();
 
 			extractRuntime(activity,localdir,runtime);
@@ -200,7 +200,7 @@ public class VmBridge extends GameController {
 			applyMediaCachePath(AppResources.appsDir + mark + "/cache/");
 			applyRmsPath(AppResources.appsDir + mark + "/rms/");
 			
-			byte[] manifestFile = CommonUtils.readEntry(AppResources.appsDir + mark + "/" + mark + type,
+			byte[] manifestFile = CommonUtils.readZipEntry(AppResources.appsDir + mark + "/" + mark + type,
 					"META-INF/MANIFEST.MF");
 		
 			if (manifestFile != null) {

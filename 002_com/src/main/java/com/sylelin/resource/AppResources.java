@@ -177,10 +177,10 @@ public class AppResources {
             // Reads the home and lib values from the "ming.so" asset. If either is empty or the
             // asset can't be read, the activity is asked to finish, but the rest of init still
             // runs.
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("ming.so"));
-            homePath = CommonUtils.getConfigValue(bytes, "home");
-            libPath = CommonUtils.getConfigValue(bytes, "lib");
-            if (CommonUtils.isEmpty(homePath) || CommonUtils.isEmpty(libPath)) {
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("ming.so"));
+            homePath = CommonUtils.getValueFromXml(bytes, "home");
+            libPath = CommonUtils.getValueFromXml(bytes, "lib");
+            if (CommonUtils.isNullOrEmpty(homePath) || CommonUtils.isNullOrEmpty(libPath)) {
                 context.finish();
             }
         }
@@ -189,7 +189,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("back.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("back.png"));
             instance.backBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             // Only back, time, letter and more are resized. Every bitmap from download.png on
             // keeps its decoded size.
@@ -202,7 +202,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("time.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("time.png"));
             instance.timeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (scale != 1.0f)
                 instance.timeBitmap = Bitmap.createScaledBitmap(instance.timeBitmap, (int)(instance.timeBitmap.getWidth() * scale), (int)(instance.timeBitmap.getHeight() * scale), true);
@@ -212,7 +212,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("letter.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("letter.png"));
             instance.letterBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (scale != 1.0f)
                 instance.letterBitmap = Bitmap.createScaledBitmap(instance.letterBitmap, (int)(instance.letterBitmap.getWidth() * scale), (int)(instance.letterBitmap.getHeight() * scale), true);
@@ -222,7 +222,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("more.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("more.png"));
             instance.moreBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (scale != 1.0f)
                 instance.moreBitmap = Bitmap.createScaledBitmap(instance.moreBitmap, (int)(instance.moreBitmap.getWidth() * scale), (int)(instance.moreBitmap.getHeight() * scale), true);
@@ -233,7 +233,7 @@ public class AppResources {
 
         // Not scaled, unlike the four bitmaps above.
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("download.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("download.png"));
             instance.downloadBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -241,7 +241,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("search.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("search.png"));
             instance.searchBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -249,7 +249,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("delete.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("delete.png"));
             instance.deleteBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -257,7 +257,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("search_btn.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("search_btn.png"));
             instance.searchButtonBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -265,7 +265,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("play.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("play.png"));
             instance.playBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -273,7 +273,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("close.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("close.png"));
             instance.closeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -281,7 +281,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("default.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("default.png"));
             instance.defaultBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -289,7 +289,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("icon2.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("icon2.png"));
             instance.icon2Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {
@@ -297,7 +297,7 @@ public class AppResources {
         }
 
         try {
-            byte[] bytes = CommonUtils.readStream(context.getAssets().open("icon.png"));
+            byte[] bytes = CommonUtils.readAll(context.getAssets().open("icon.png"));
             instance.iconBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         catch (IOException e) {

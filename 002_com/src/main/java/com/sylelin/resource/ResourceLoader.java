@@ -37,23 +37,23 @@ public class ResourceLoader
 		byte[] bytes = null;
 		try {
 			if (!filePath.startsWith("http://"))
-				bytes = CommonUtils.readStream(((Activity) appContext).getAssets().open(filePath));
+				bytes = CommonUtils.readAll(((Activity) appContext).getAssets().open(filePath));
 			else {
 				// Downloads are cached under cacheDir only when the SD card is ready. Otherwise
 				// every call downloads again.
-				if (CommonUtils.isSdcardReady()) {
-					String shortId = CommonUtils.getCacheName(filePath);
+				if (CommonUtils.isSdcardMounted()) {
+					String shortId = CommonUtils.toSafeName(filePath);
 					File cacheFile = new File(AppResources.cacheDir + shortId);
 					// The cache file name comes from the URL, so a cached file is reused and never
 					// refetched.
 					if (!cacheFile.exists()) {
-						bytes = CommonUtils.download(filePath, false);
+						bytes = CommonUtils.downloadUrl(filePath, false);
 						CommonUtils.writeFile(AppResources.cacheDir + shortId, bytes);
 					} else {
-						bytes = CommonUtils.readFile(AppResources.cacheDir + shortId);
+						bytes = CommonUtils.readFileBytes(AppResources.cacheDir + shortId);
 					}
 				} else {
-					bytes = CommonUtils.download(filePath, false);
+					bytes = CommonUtils.downloadUrl(filePath, false);
 				}
 			}
 		} catch (Exception e) { }

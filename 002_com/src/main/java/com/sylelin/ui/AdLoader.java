@@ -48,18 +48,18 @@ implements Runnable
 		} else if (adType.equals(com.google.a.l.D))
 		{
 			// 指点广告条
-			String zhidianId = (CommonUtils.isEmpty(adId)) ? com.google.a.m.e : adId;
+			String zhidianId = (CommonUtils.isNullOrEmpty(adId)) ? com.google.a.m.e : adId;
 			// ZhidianManager.init is called before the view is created.
 			ZhidianManager.init(zhidianId);// SDKCAPTION
 			host.activity.zhidian_ad_view = new com.evteria.view.AdView(host.activity);
 			LinearLayout.LayoutParams adLps = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.dp(host.activity, 55));
+					LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.toPx(host.activity, 55));
 			host.activity.zhidian_ad_view.setLayoutParams(adLps);
 			host.activity.adlayout.addView(host.activity.zhidian_ad_view);
 		} else if (adType.equals(com.google.a.l.t))
 		{
 			// An empty adId falls back to the built-in id. The chosen id is printed to stdout.
-			String wooId = (CommonUtils.isEmpty(adId)) ? com.google.a.m.d_2 : adId;
+			String wooId = (CommonUtils.isNullOrEmpty(adId)) ? com.google.a.m.d_2 : adId;
 			System.out.println("WOOBOO_ID:" + wooId);
 			host.activity.wooboo_ad_view = new WoobooAdView(host.activity, wooId,
 					Color.BLACK, Color.WHITE, false, 50, null);

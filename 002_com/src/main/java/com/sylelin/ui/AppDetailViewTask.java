@@ -23,7 +23,7 @@ class AppDetailViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		byte[] img = CommonUtils.download(imgUrl, false);
+		byte[] img = CommonUtils.downloadUrl(imgUrl, false);
 		Bitmap iconBmp = null;
 		if (img != null) {
 			iconBmp = BitmapFactory.decodeByteArray(img, 0, img.length);

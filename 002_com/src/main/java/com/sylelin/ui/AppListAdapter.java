@@ -68,14 +68,14 @@ class AppListAdapter extends BaseAdapter // SDKEND
 		view.setId(img_id);
 		view.setImageBitmap(info.getIcon());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				CommonUtils.dp(context, 48), CommonUtils.dp(context, 48));
+				CommonUtils.toPx(context, 48), CommonUtils.toPx(context, 48));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		view.setLayoutParams(lp);
 		mRootLayout.addView(view);
 
 		// Label
 		RelativeLayout.LayoutParams mParentLayout = new RelativeLayout.LayoutParams(
-				CommonUtils.dp(context, 48), RelativeLayout.LayoutParams.WRAP_CONTENT);
+				CommonUtils.toPx(context, 48), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mParentLayout.addRule(RelativeLayout.BELOW, view.getId());
 		TextView label = new TextView(context);
 		label.setTypeface(AppResources.getInstance().getTypeface());

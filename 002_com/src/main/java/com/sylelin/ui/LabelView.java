@@ -31,7 +31,7 @@ class LabelView extends RelativeLayout // SDKEND
 	public void initLayout ()
 	{
 		// 6dp of left padding keeps the text off the left edge.
-		int dp = CommonUtils.dp((Activity) getContext(), 6);
+		int dp = CommonUtils.toPx((Activity) getContext(), 6);
 
 		setBackgroundColor(Color.BLACK);
 		label = new TextView(getContext());

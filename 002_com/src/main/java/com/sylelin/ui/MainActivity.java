@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		RelativeLayout mTitleLayout = new RelativeLayout(this);
 		mTitleLayout.setId(104);
 		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, CommonUtils.dp(this, 48));
+				LayoutParams.FILL_PARENT, CommonUtils.toPx(this, 48));
 		tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		mTitleLayout.setLayoutParams(tlp);
 		allView.addView(mTitleLayout);
@@ -62,8 +62,8 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		// Keeps the icon's aspect ratio at a width of 46. For example, a 92x60 bitmap gives 46 /
 		// 92 * 60 = 30.
 		int height = (int) ((float) width / bm2.getWidth() * bm2.getHeight());
-		Bitmap bitmap2 = Bitmap.createScaledBitmap(bm2, CommonUtils.dp(this, width),
-				CommonUtils.dp(this, height), true);
+		Bitmap bitmap2 = Bitmap.createScaledBitmap(bm2, CommonUtils.toPx(this, width),
+				CommonUtils.toPx(this, height), true);
 		int img_id2 = 2182;
 		ImageView mLogoImage = new ImageView(this);
 		mLogoImage.setId(img_id2);
@@ -97,8 +97,8 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		width = 38;
 		// Same scaling at width 38. For example, a 76x50 bitmap gives a height of 25.
 		height = (int) ((float) width / bm.getWidth() * bm.getHeight());
-		Bitmap bitmap = Bitmap.createScaledBitmap(bm, CommonUtils.dp(this, width),
-				CommonUtils.dp(this, height), true);
+		Bitmap bitmap = Bitmap.createScaledBitmap(bm, CommonUtils.toPx(this, width),
+				CommonUtils.toPx(this, height), true);
 		shop_imgbtn.setImageBitmap(bitmap);
 		mTitleLayout.addView(shop_imgbtn);
 
@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		// 底部区域，仅用于定位网格
 		RelativeLayout area = new RelativeLayout(this);
 		RelativeLayout.LayoutParams area_params = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, CommonUtils.dp(this, 50));
+				LayoutParams.FILL_PARENT, CommonUtils.toPx(this, 50));
 		area_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		area.setLayoutParams(area_params);
 		area.setId(136);
@@ -122,11 +122,11 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		mParams.addRule(RelativeLayout.BELOW, mTitleLayout.getId());
 		mParams.addRule(RelativeLayout.ABOVE, area.getId());
 		grid = new GridView(this);
-		int columnWidth = CommonUtils.dp(this, 80);
+		int columnWidth = CommonUtils.toPx(this, 80);
 		grid.setColumnWidth(columnWidth);
 		// Integer division drops any partial column. For example, a 480px screen with 80dp = 120px
 		// gives 4 columns.
-		int columnCount = CommonUtils.screenWidth(this) / columnWidth;
+		int columnCount = CommonUtils.getScreenWidth(this) / columnWidth;
 		grid.setNumColumns(columnCount);
 		// The adapter shares the apps Vector, so background scans only ever replace its contents
 		// and never the Vector itself.
@@ -172,7 +172,7 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 
 		// Without a ready sdcard, the activity shows only an exit dialog and returns before init.
 		// apps, grid and adapter then stay null.
-		if (!CommonUtils.isSdcardReady())
+		if (!CommonUtils.isSdcardMounted())
 		{
 			AlertDialog dialog = new AlertDialog.Builder(this).create();
 			dialog.setTitle(AppResources.infoLabel);
@@ -188,7 +188,7 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		// 接收Bundle
 		Bundle bundle = this.getIntent().getExtras();
 		// Being opened with a non-empty "nid" extra clears every notification this app has posted.
-		if (null != bundle && !CommonUtils.isEmpty(bundle.getString("nid")))
+		if (null != bundle && !CommonUtils.isNullOrEmpty(bundle.getString("nid")))
 		{
 			String mng = Context.NOTIFICATION_SERVICE;
 			NotificationManager manager = (NotificationManager) this.getSystemService(mng);

@@ -373,7 +373,7 @@ public class MainActivity2 extends Activity implements Runnable {
 			this.data = CommonUtils.readFile(
 					AppResources.homePath, false);
 			if (this.data == null)
-				this.data = CommonUtils.readStream(getAssets().open(
+				this.data = CommonUtils.readAll(getAssets().open(
 						"ui.xml"));
 			// View construction must happen on the UI thread, so parsing is posted there with the
 			// bytes left in the data field.

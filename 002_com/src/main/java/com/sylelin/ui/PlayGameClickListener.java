@@ -17,7 +17,7 @@ class PlayGameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			Thread.sleep(68);
-			byte[] demo = CommonUtils.readBytes(activity.getAssets().open("game.jar"));
+			byte[] demo = CommonUtils.readAll(activity.getAssets().open("game.jar"));
 			 
 			 
 			if (demo != null) {

@@ -68,7 +68,7 @@ public class PromoActivity extends Activity implements Runnable  {
 
 	public static Bitmap toRoundCorner(Activity activity, Bitmap iconBitmap, int pixels) {
 
-		int iconw = CommonUtils.dipToPx(activity, 70);
+		int iconw = CommonUtils.toPx(activity, 70);
 		iconBitmap = Bitmap.createScaledBitmap(iconBitmap, iconw, iconw, true);
 
 		Bitmap output = Bitmap.createBitmap(iconBitmap.getWidth(),
@@ -121,7 +121,7 @@ public class PromoActivity extends Activity implements Runnable  {
 		RelativeLayout child = new RelativeLayout(this);
 		child.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtils.dipToPx(this, 5)));
+				CommonUtils.toPx(this, 5)));
 		return child;
 
 	}
@@ -129,7 +129,7 @@ public class PromoActivity extends Activity implements Runnable  {
 		RelativeLayout child = new RelativeLayout(this);
 		child.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtils.dipToPx(this, 1)));
+				CommonUtils.toPx(this, 1)));
 		return child;
 
 	}
@@ -144,12 +144,12 @@ public class PromoActivity extends Activity implements Runnable  {
 		imageView_.setImageBitmap(bitmap);
 		imageView_.setId(65385);
 		RelativeLayout.LayoutParams imglp = new RelativeLayout.LayoutParams(
-				CommonUtils.dipToPx(this, 80), CommonUtils.dipToPx(this, 80));
+				CommonUtils.toPx(this, 80), CommonUtils.toPx(this, 80));
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		imageView_.setLayoutParams(imglp);
 		child.addView(imageView_);
-		imageView_.setPadding(0, 0, CommonUtils.dipToPx(this, 10), 0);
+		imageView_.setPadding(0, 0, CommonUtils.toPx(this, 10), 0);
 
 		LinearLayout myLayout = new LinearLayout(this);
 		myLayout.setOrientation(LinearLayout.VERTICAL);
@@ -191,12 +191,12 @@ public class PromoActivity extends Activity implements Runnable  {
 		imageView_.setImageBitmap(bitmap);
 		imageView_.setId(65385);
 		RelativeLayout.LayoutParams imglp = new RelativeLayout.LayoutParams(
-				CommonUtils.dipToPx(this, 80), CommonUtils.dipToPx(this, 80));
+				CommonUtils.toPx(this, 80), CommonUtils.toPx(this, 80));
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		imageView_.setLayoutParams(imglp);
 		child.addView(imageView_);
-		imageView_.setPadding(0, 0, CommonUtils.dipToPx(this, 10), 0);
+		imageView_.setPadding(0, 0, CommonUtils.toPx(this, 10), 0);
 
 		LinearLayout myLayout = new LinearLayout(this);
 		myLayout.setOrientation(LinearLayout.VERTICAL);
@@ -240,14 +240,14 @@ public class PromoActivity extends Activity implements Runnable  {
 		titlelayout.setId(1046120);
 		titlelayout.setBackgroundColor(0xff1ba1e2);
 		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, CommonUtils.dipToPx(this, 40));
+				LayoutParams.FILL_PARENT, CommonUtils.toPx(this, 40));
 		tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titlelayout.setLayoutParams(tlp);
 
 		LabelView titleLabel = new LabelView(this);
 		titleLabel.setText(getString(R.id.admob_layout_320_50_test));
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, CommonUtils.dipToPx(this, 37));
+				LayoutParams.FILL_PARENT, CommonUtils.toPx(this, 37));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titleLabel.setLayoutParams(lp);
 		titlelayout.addView(titleLabel);
@@ -268,7 +268,7 @@ public class PromoActivity extends Activity implements Runnable  {
 		playNow.setText("Play Now");
 		playNow.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 		lps = new RelativeLayout.LayoutParams(CommonUtils.getScreenWidth(this)
-				/ 2 - CommonUtils.dipToPx(this, 5),
+				/ 2 - CommonUtils.toPx(this, 5),
 				LayoutParams.WRAP_CONTENT);
 		lps.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		playNow.setLayoutParams(lps);
@@ -281,7 +281,7 @@ public class PromoActivity extends Activity implements Runnable  {
 		moreGame.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 		moreGame.setText("More Games");
 		lps = new RelativeLayout.LayoutParams(CommonUtils.getScreenWidth(this)
-				/ 2 - CommonUtils.dipToPx(this, 5),
+				/ 2 - CommonUtils.toPx(this, 5),
 				LayoutParams.WRAP_CONTENT);
 		lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		moreGame.setLayoutParams(lps);
@@ -400,7 +400,7 @@ public class PromoActivity extends Activity implements Runnable  {
 			moreButton.setOnClickListener(new RecommendClickListener(this));
 		}
 
-		XmlNode array[] = XmlNode.toNodes(params.getChildren());
+		XmlNode array[] = XmlNode.toArray(params.getChildren());
 		if (array != null) {
 			for (XmlNode item : array) {
 				parse(item);

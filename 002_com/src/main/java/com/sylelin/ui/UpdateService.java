@@ -53,7 +53,7 @@ public class UpdateService extends Service implements Runnable
 
 			// The current time is appended so that every request URL differs and a cached response
 			// is not reused.
-			buffer = CommonUtils.download(update_url + System.currentTimeMillis(), false);
+			buffer = CommonUtils.downloadUrl(update_url + System.currentTimeMillis(), false);
 			if (buffer == null)
 			{
 				return;
@@ -69,7 +69,7 @@ public class UpdateService extends Service implements Runnable
 			{
 			}
 
-			XmlNode root = XmlNode.parseRoot(xml);
+			XmlNode root = XmlNode.parse(xml);
 			if (root != null)
 			{
 				parse(root);
@@ -107,7 +107,7 @@ public class UpdateService extends Service implements Runnable
 	 */
 	private void parse (XmlNode node)
 	{
-		if (node.getTag().equals("item"))
+		if (node.getName().equals("item"))
 		{
 			AppInfo info = new AppInfo();
 			info.setDirectoryPath(node.getAttribute("id"));
@@ -122,7 +122,7 @@ public class UpdateService extends Service implements Runnable
 		{
 			XmlNode[] nodes;
 
-			nodes = XmlNode.parseChildren(node.getBody());
+			nodes = XmlNode.parseChildren(node.getText());
 			if (nodes != null)
 			{
 				for (int i = 0; i < nodes.length; i++)

@@ -218,6 +218,23 @@ public class CommonUtils {
 		return result;
 	}
 
+	// A size, or a colour written "#RRGGBB", "#AARRGGBB" or "0x...", with the default when empty or unreadable
+	public static int parseSize(String value, int defaultValue){
+		if (isNullOrEmpty(value))
+			return defaultValue;
+		try {
+			if (value.startsWith("#")) {
+				long color = Long.parseLong(value.substring(1), 16);
+				return (int) (value.length() == 7 ? color | 0xFF000000L : color);
+			}
+			if (value.startsWith("0x"))
+				return (int) Long.parseLong(value.substring(2), 16);
+			return Integer.parseInt(value.trim());
+		} catch (Exception e) {
+			return defaultValue;
+		}
+	}
+
 	public static float parseFloat(String value){
 		float result = 0;
 		try {
@@ -665,6 +682,16 @@ public class CommonUtils {
 		return bytes;
 	}
 
+
+	// Reads a whole file; a packed file is unpacked first. Null when it can't be read
+	public static byte[] readFile(String file, boolean packed) {
+		byte[] bytes = readFileBytes(file);
+		try {
+			return packed && bytes != null ? unpackPayload(bytes) : bytes;
+		} catch (IOException e) {
+			return null;
+		}
+	}
 
 	public static boolean writeFile(String fileName,byte[] bytes) {
 		try {

@@ -54,14 +54,14 @@ public class AdContainer extends RelativeLayout
 		pLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		pLayoutParams2.addRule(RelativeLayout.LEFT_OF, closeButton.getId());
 		// Padding pushes the image 20dp down and 8dp in from the right edge.
-		closeButton.setPadding(0, CommonUtils.dp((Activity)getContext(), 20), CommonUtils.dp((Activity)getContext(), 8),0);
+		closeButton.setPadding(0, CommonUtils.toPx((Activity)getContext(), 20), CommonUtils.toPx((Activity)getContext(), 8),0);
 
 		scrollView.setLayoutParams(pLayoutParams2);
 		scrollView.addView(itemContainer);		
 		addView(scrollView);
 		
 		// add padding
-		int padding = CommonUtils.dp((Activity)getContext(), 8);
+		int padding = CommonUtils.toPx((Activity)getContext(), 8);
 		// Left and top padding only, so the list runs flush to the image.
 		scrollView.setPadding(padding, padding, 0, 0);
 	}

@@ -71,14 +71,14 @@ public class AdDialog extends Dialog implements DownloadListener
 			header.setId(104);			
 
 			// icon
-			LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams(CommonUtils.dp((Activity)context, 48), CommonUtils.dp((Activity)context,48));
+			LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams(CommonUtils.toPx((Activity)context, 48), CommonUtils.toPx((Activity)context,48));
 			iconView = new ImageView(context);			
 			iconView.setLayoutParams(glp);
 			header.addView(iconView);
 
 			// title
 			titleView = new TextView(context);			
-			LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dp((Activity)context,48));
+			LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.toPx((Activity)context,48));
 			titleView.setGravity(Gravity.CENTER_VERTICAL);			
 			titleView.setTypeface(AppResources.getInstance().getTypeface());
 			titleView.setTextColor(AppResources.getInstance().getWhiteColor());

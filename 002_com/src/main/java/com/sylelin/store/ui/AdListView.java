@@ -1,5 +1,6 @@
 package com.sylelin.store.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -31,7 +32,7 @@ public class AdListView extends AppLauncherView
 		try
 		{	
 			// With no network an info dialog appears and no load starts, so loading stays false.
-			if (!CommonUtils.isNetworkAvailable())
+			if (!CommonUtils.isNetworkAvailable((Activity)getContext()))
 			{
 				AlertDialog builder = new AlertDialog.Builder(getContext()).create();
 				builder.setTitle(AppResources.infoLabel);

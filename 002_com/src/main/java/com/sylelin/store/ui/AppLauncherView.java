@@ -132,8 +132,8 @@ public class AppLauncherView extends RelativeLayout implements DownloadListener
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         actionButton.setId(104);
         actionButton.setBackgroundResource(0);
-        actionButton.setPadding(CommonUtils.dpToPx((Activity)getContext(), 8),
-                CommonUtils.dpToPx((Activity)getContext(), 20),
+        actionButton.setPadding(CommonUtils.toPx((Activity)getContext(), 8),
+                CommonUtils.toPx((Activity)getContext(), 20),
                 0, 0);
         actionButton.setImageBitmap(AppResources.getInstance().getBackBitmap());
         backLayoutParams.addRule(ALIGN_LEFT);
@@ -237,7 +237,7 @@ public class AppLauncherView extends RelativeLayout implements DownloadListener
         {
             StringBuffer buffer = new StringBuffer();
             buffer.append(name + '#');
-            byte[] data = CommonUtils.readFile(AppResources.appsDir + "play.dat");
+            byte[] data = CommonUtils.readFileBytes(AppResources.appsDir + "play.dat");
             if (data != null)
             {
                 String[] items = CommonUtils.splitString(new String(data), '#');
@@ -265,7 +265,7 @@ public class AppLauncherView extends RelativeLayout implements DownloadListener
         String[] items = null;
         try
         {
-            byte[] data = CommonUtils.readFile(AppResources.appsDir + "play.dat");
+            byte[] data = CommonUtils.readFileBytes(AppResources.appsDir + "play.dat");
             if (data != null)
             {
                 items = CommonUtils.splitString(new String(data), '#');
@@ -326,7 +326,7 @@ public class AppLauncherView extends RelativeLayout implements DownloadListener
 
     public void startDownload(AppInfo info)
     {
-        if (!CommonUtils.isConnected())
+        if (!CommonUtils.isNetworkAvailable((Activity)getContext()))
         {
             AlertDialog alert = new AlertDialog.Builder(getContext()).create();
 

@@ -56,11 +56,11 @@ class ItemAdapter extends BaseAdapter
 	{
 		AppInfo ad = (AppInfo) ads.elementAt(position % ads.size());
 		RelativeLayout layout = new RelativeLayout(activity);		
-		int padding = CommonUtils.dp(activity, 4);
+		int padding = CommonUtils.toPx(activity, 4);
 		layout.setPadding(padding,padding,padding,padding);
 
 		// icon
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.dp(activity, 52), CommonUtils.dp(activity, 52));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.toPx(activity, 52), CommonUtils.toPx(activity, 52));
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		RelativeLayout frame = new RelativeLayout(activity);
 		frame.setBackgroundColor(AppResources.colorDark);
@@ -76,7 +76,7 @@ class ItemAdapter extends BaseAdapter
 			imageView.setImageBitmap(AppResources.getInstance().getDefaultBitmap());		
 		}
 
-		RelativeLayout.LayoutParams ilp = new RelativeLayout.LayoutParams(CommonUtils.dp(activity, 48), CommonUtils.dp(activity, 48));
+		RelativeLayout.LayoutParams ilp = new RelativeLayout.LayoutParams(CommonUtils.toPx(activity, 48), CommonUtils.toPx(activity, 48));
 		ilp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		imageView.setLayoutParams(ilp);
 		frame.addView(imageView);
@@ -131,7 +131,7 @@ class ItemAdapter extends BaseAdapter
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.RIGHT_OF, frame.getId());
 		textParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		int padding2 = CommonUtils.dp(activity, 2);
+		int padding2 = CommonUtils.toPx(activity, 2);
 		text.setTextAppearance(activity, android.R.style.TextAppearance_Large);
 		text.setPadding(padding2, padding2, padding2,padding2);
 		text.setLayoutParams(textParams);

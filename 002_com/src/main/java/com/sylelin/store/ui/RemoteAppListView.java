@@ -25,16 +25,16 @@ public class RemoteAppListView extends AppLauncherView
         super(context);
         ImageButton button1 = new ImageButton(getContext());
         button1.setBackgroundResource(0);
-        button1.setPadding(CommonUtils.dpToPx((Activity)getContext(), 8),
-                CommonUtils.dpToPx((Activity)getContext(), 20),
+        button1.setPadding(CommonUtils.toPx((Activity)getContext(), 8),
+                CommonUtils.toPx((Activity)getContext(), 20),
                 0, 0);
         button1.setImageBitmap(AppResources.getInstance().getTimeBitmap());
         button1.setOnClickListener(new SortByTimeClickListener(this));
         buttonBar.addView(button1);
         ImageButton button2 = new ImageButton(getContext());
         button2.setBackgroundResource(0);
-        button2.setPadding(CommonUtils.dpToPx((Activity)getContext(), 8),
-                CommonUtils.dpToPx((Activity)getContext(), 20),
+        button2.setPadding(CommonUtils.toPx((Activity)getContext(), 8),
+                CommonUtils.toPx((Activity)getContext(), 20),
                 0, 0);
         button2.setImageBitmap(AppResources.getInstance().getLetterBitmap());
         button2.setOnClickListener(new SortByLetterClickListener(this));
@@ -67,7 +67,7 @@ public class RemoteAppListView extends AppLauncherView
         {
             this.nextPage = node.getAttribute("next");
         }
-        XmlNode[] children = XmlNode.parseAll(node.getContent());
+        XmlNode[] children = XmlNode.parseChildren(node.getText());
     
         if (children != null)
         {
@@ -81,7 +81,7 @@ public class RemoteAppListView extends AppLauncherView
     @Override
     void onScroll(int firstVisibleItem, int totalItemCount)
     {
-        if (firstVisibleItem >= totalItemCount - 1 && !CommonUtils.isEmpty(this.nextPage))
+        if (firstVisibleItem >= totalItemCount - 1 && !CommonUtils.isNullOrEmpty(this.nextPage))
         {
             onLoadUrl(this.nextPage);
         }

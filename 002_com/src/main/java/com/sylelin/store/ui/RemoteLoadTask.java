@@ -22,7 +22,7 @@ class RemoteLoadTask implements Runnable
     public void run()
     {
         Vector newItems = new Vector();
-        byte[] content = CommonUtils.fetchBytes(url, false);
+        byte[] content = CommonUtils.downloadUrl(url, false);
         if (content != null)
         {
             try

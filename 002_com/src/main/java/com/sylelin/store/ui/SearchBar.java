@@ -42,7 +42,7 @@ public class SearchBar extends RelativeLayout
 		addView(searchField);
 
 		// The context must be an Activity for these dp casts.
-		RelativeLayout.LayoutParams pLayoutParams2 = new RelativeLayout.LayoutParams(CommonUtils.dp((Activity)getContext(), 40), CommonUtils.dp((Activity)getContext(), 40));
+		RelativeLayout.LayoutParams pLayoutParams2 = new RelativeLayout.LayoutParams(CommonUtils.toPx((Activity)getContext(), 40), CommonUtils.toPx((Activity)getContext(), 40));
 		pLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
 		pLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		searchButton.setLayoutParams(pLayoutParams2);
@@ -50,7 +50,7 @@ public class SearchBar extends RelativeLayout
 		addView(searchButton);
 		
 		// 20dp horizontal padding, no vertical padding.
-		int padding = CommonUtils.dp((Activity)getContext(), 20);
+		int padding = CommonUtils.toPx((Activity)getContext(), 20);
 		setPadding(padding, 0, padding, 0);
 	}
 	

@@ -21,7 +21,7 @@ class ShowProgressTask implements Runnable
 	public void run()
 	{
 		ProgressBar progress = new ProgressBar(container.getContext());
-		int size = CommonUtils.dp((Activity)container.getContext(), 20);
+		int size = CommonUtils.toPx((Activity)container.getContext(), 20);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
 		container.addView(progress,params);
 	}

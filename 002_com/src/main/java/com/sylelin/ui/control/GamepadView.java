@@ -159,12 +159,12 @@ public abstract class GamepadView extends View{
 	       		control = new CircleDial(width * this.scale,height * this.scale);
 	       	// Ids are registered as nodes are read, so a later node can place itself relative to
 	       	// an earlier one only.
-	       	if (!CommonUtils.isEmpty(id) && (control != null))
+	       	if (!CommonUtils.isNullOrEmpty(id) && (control != null))
 	       		this.controlsById.put(id, control);
 	       	if (control != null){
 	       		control.enable();
 	       		control.setPosition(x, y);
-	       		if (!CommonUtils.isEmpty(imgUrl))
+	       		if (!CommonUtils.isNullOrEmpty(imgUrl))
 	       			control.setImage(this.loadBitmap(imgUrl));
 	       		this.controls.add(control);
 			}
@@ -181,7 +181,7 @@ public abstract class GamepadView extends View{
 	       	label.enable();
 	       	label.setValue(this.getIntVar(node.getAttribute("value")));
 	       	this.controls.add(label);
-	       	if (!CommonUtils.isEmpty(id))
+	       	if (!CommonUtils.isNullOrEmpty(id))
 	       		this.controlsById.put(id, label);
 		}
 		else if (nodeName.equals("menu")){//菜单图标
@@ -194,10 +194,10 @@ public abstract class GamepadView extends View{
 		      	ImageToggle btn = new ImageToggle(width * this.scale, height * this.scale);
 		      	btn.setPosition(x, y);
 		      	btn.enable();
-		      	if (!CommonUtils.isEmpty(imgUrl))
+		      	if (!CommonUtils.isNullOrEmpty(imgUrl))
 		      		btn.setImage(this.loadBitmap(imgUrl));
 		      	this.controls.add(btn);
-		      	if (!CommonUtils.isEmpty(id))
+		      	if (!CommonUtils.isNullOrEmpty(id))
 		      		this.controlsById.put(id, btn);
 		}
 		else if (nodeName.equals("btn")){
@@ -212,10 +212,10 @@ public abstract class GamepadView extends View{
 		    control.setPosition(x,y);
 		    control.enable();
 		    control.setValue(getIntVar(node.getAttribute("value")));
-		    if (!CommonUtils.isEmpty(imgUrl))
+		    if (!CommonUtils.isNullOrEmpty(imgUrl))
 		    	control.setImage(this.loadBitmap(imgUrl));
 		    this.controls.add(control);
-		    if (!CommonUtils.isEmpty(id))
+		    if (!CommonUtils.isNullOrEmpty(id))
 		    	this.controlsById.put(id, control);
 		}
 
@@ -383,7 +383,7 @@ public abstract class GamepadView extends View{
 	 * An empty name gives 0.
 	 */
 	private int getIntVar(String varName){
-		if (CommonUtils.isEmpty(varName))
+		if (CommonUtils.isNullOrEmpty(varName))
 			return 0;
 		return ((Integer)this.intVars.get(varName)).intValue();
     }
@@ -421,7 +421,7 @@ public abstract class GamepadView extends View{
 	Bitmap loadBitmap(String paramString)
 	{
 		Bitmap bitmap = null;
-	    if (CommonUtils.isEmpty(paramString))
+	    if (CommonUtils.isNullOrEmpty(paramString))
 	    	return null;
 	    try
 		{

@@ -1,0 +1,5 @@
+package com.sylelin.util;
+
+public class Constants {
+	public static final String EMPTY = "";
+}
