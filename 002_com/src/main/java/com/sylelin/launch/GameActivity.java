@@ -243,7 +243,7 @@ public class GameActivity extends Activity implements Runnable{
 								String controlXML = "";
 								try {
 									byte[] controlFile = CommonUtils
-											.readEntry(AppResources.appsDir
+											.readZipEntry(AppResources.appsDir
 													+ mark + "/" + mark + type,
 													"mingvm_ui/control.xml");
 									if (controlFile == null) {

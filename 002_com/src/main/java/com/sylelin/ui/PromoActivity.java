@@ -414,7 +414,7 @@ public class PromoActivity extends Activity implements Runnable  {
 			byte[] data = CommonUtils
 					.download(
 							"http://promo.example/ad_china_conf.jsp?" + CommonUtils
-									.getQueryParams(this),
+									.getMetaDataString(this),
 									false);
 			runOnUiThread(new RecommendUpdateTask(this, data));
 		} catch (Exception e) {
