@@ -10,7 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import com.sylelin.resource.AppResources;
+import stubs.tools.StoreServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The README's start: opens -Dactivity (default com.lormevo.MingStore) as the launcher would,
  * lets the main looper settle for -Dsettle seconds, prints the texts on screen and writes the
- * window to -Dshot (default target/screen.png).
+ * window to -Dshot (default target/screen.png). The store stand-in serves 001_app's jar on port 80.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +37,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.lormevo.MingStore");
+        new File(AppResources.appsDir).mkdirs();
+        new File(AppResources.cacheDir).mkdirs();
+        StoreServer store = new StoreServer(Arrays.asList(new File("../001_app/target/game.jar"))).start(80);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(
@@ -57,6 +65,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot " + shot);
+        store.stop();
     }
 
     static void printTexts(View view) {

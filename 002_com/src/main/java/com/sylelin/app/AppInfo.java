@@ -142,6 +142,15 @@ public class AppInfo implements LoadCallback {
     }
 
     /**
+     * The icon path of a catalog entry; the entry is marked playable when its game file is
+     * already in the apps folder.
+     */
+    public static String buildPackagePath(AppInfo info) {
+        info.setVisible(isAppPresent(info));
+        return info.getPackagePath();
+    }
+
+    /**
      * Always returns null.
      */
     public static AppInfo find(String appName, String loc) {
@@ -325,17 +334,14 @@ public class AppInfo implements LoadCallback {
         } else if (fileLoc.endsWith(AppResources.apkExtension)) {
             try {
                 // PackageParser is a hidden platform class, so its constructor and
-                // parsePackage(File, String, DisplayMetrics, int) are looked up by name. Flags 0
-                // are passed.
+                // parsePackage(File, int) are looked up by name. Flags 0 are passed.
                 Class packageParserClass = Class.forName("android.content.pm.PackageParser");
 
                 // Start package parser.
 
-                Class[] parserConstructorParams = new Class[1];
-                parserConstructorParams[0] = String.class;
+                Class[] parserConstructorParams = new Class[0];
                 Constructor parserConstructorObj = packageParserClass.getConstructor(parserConstructorParams);
-                Object[] parserConstructorArgs = new Object[1];
-                parserConstructorArgs[0] = fileLoc;
+                Object[] parserConstructorArgs = new Object[0];
                 Object packageParser = parserConstructorObj.newInstance(parserConstructorArgs);
 
                 // End package parser.
@@ -345,17 +351,13 @@ public class AppInfo implements LoadCallback {
                 DisplayMetrics metrics = new DisplayMetrics();
                 metrics.setToDefaults();
 
-                Class[] parsePackageParams = new Class[4];
+                Class[] parsePackageParams = new Class[2];
                 parsePackageParams[0] = File.class;
-                parsePackageParams[1] = String.class;
-                parsePackageParams[2] = DisplayMetrics.class;
-                parsePackageParams[3] = Integer.TYPE;
+                parsePackageParams[1] = Integer.TYPE;
                 Method parsePackageObj = packageParserClass.getDeclaredMethod("parsePackage", parsePackageParams);
-                Object[] parsePackageParamArgs = new Object[4];
+                Object[] parsePackageParamArgs = new Object[2];
                 parsePackageParamArgs[0] = new File(fileLoc);
-                parsePackageParamArgs[1] = fileLoc;
-                parsePackageParamArgs[2] = metrics;
-                parsePackageParamArgs[3] = 0;
+                parsePackageParamArgs[1] = 0;
                 Object packageObj = parsePackageObj.invoke(packageParser, parsePackageParamArgs);
 
                 // End parse package.

@@ -16,9 +16,9 @@ import com.sylelin.store.ui.AdContainer;
 import com.sylelin.store.ui.AdListView;
 import com.sylelin.store.ui.AppLauncherView;
 import com.sylelin.store.ui.BlockView;
-import com.sylelin.store.ui.RecentView;
 import com.sylelin.store.ui.RemoteAppListView;
 import com.sylelin.store.ui.SearchListView;
+import com.sylelin.store.ui.SimpleAdListView;
 import com.sylelin.store.ui.TabBarLayout;
 import com.sylelin.resource.AppResources;
 import com.sylelin.resource.ResourceLoader;
@@ -37,7 +37,7 @@ public class MainActivity2 extends Activity implements Runnable {
 
 	AdContainer home;
 
-	RecentView recent;
+	SimpleAdListView recent;
 
 	Vector groups, blocks;
 
@@ -62,7 +62,7 @@ public class MainActivity2 extends Activity implements Runnable {
 				if (block.getTag() == null) {
 					AdListView adList = new AdListView(this);
 
-					adList.setCloseListener(backClick);
+					adList.setClickListener(backClick);
 					adList.setItemClickListener(goClick);
 					adList.setTitle(block.getName());
 					adList.setDirectory(AppResources.appsDir);
@@ -76,7 +76,7 @@ public class MainActivity2 extends Activity implements Runnable {
 				if (block.getTag() == null) {
 					RemoteAppListView remoteList = new RemoteAppListView(this);
 
-					remoteList.setCloseListener(backClick);
+					remoteList.setClickListener(backClick);
 					remoteList.setTitle(block.getName());
 					remoteList.setSortParam(block.getUrl());
 					remoteList.onLoadUrl(block.getUrl());
@@ -87,7 +87,7 @@ public class MainActivity2 extends Activity implements Runnable {
 				if (block.getTag() == null) {
 					SearchListView searchList = new SearchListView(this);
 
-					searchList.setCloseListener(backClick);
+					searchList.setClickListener(backClick);
 					searchList.setTitle(block.getName());
 					searchList.setSearchText(block.getUrl());
 

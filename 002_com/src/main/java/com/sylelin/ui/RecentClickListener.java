@@ -27,11 +27,10 @@ implements View.OnClickListener
 		if (host.owner.recent == null)
 		{
 			host.owner.recent = new SimpleAdListView(host.owner);
-			host.owner.recent.setBackClickListener(host.owner.backClick);
+			host.owner.recent.setClickListener(host.owner.backClick);
 		}
 		host.owner.recent.setTitle(AppResources.recentLabel); // SDKCAPTION
-		// The cast picks the String overload of loadUrl.
-		host.owner.recent.loadUrl((String) null);
+		host.owner.recent.onLoadUrl((String) null);
 		host.owner.setContentView(host.owner.recent);
 	}
 	// SDKEND

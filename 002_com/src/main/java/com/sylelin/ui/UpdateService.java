@@ -96,7 +96,9 @@ public class UpdateService extends Service implements Runnable
 		Context context = this;
 		Intent intent = new Intent(context, MingStore.class);// SDKCAPTION
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		notification.setLatestEventInfo(context, title, text, contentIntent);
+		notification.contentIntent = contentIntent;
+		notification.extras.putString(Notification.EXTRA_TITLE, title);
+		notification.extras.putString(Notification.EXTRA_TEXT, text);
 		// The fixed id makes each new notification replace the previous one instead of stacking.
 		manager.notify(notification_id, baseNotification);
 	}

@@ -27,6 +27,12 @@ public class AdListView extends AppLauncherView
 		itemClickListener = listener;
 	}
 	
+	/** Lists the games installed under the directory. */
+	public void setDirectory(String directory)
+	{
+		onLoadUrl(directory);
+	}
+
 	public void onLoadUrl(String url)
 	{
 		try

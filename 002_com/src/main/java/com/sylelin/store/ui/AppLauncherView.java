@@ -289,10 +289,10 @@ public class AppLauncherView extends RelativeLayout implements DownloadListener
         String result = null;
 		try
 		{
-			PackageParser packageParser = new PackageParser(fileName);
+			PackageParser packageParser = new PackageParser();
 			DisplayMetrics metrics = new DisplayMetrics();
 			metrics.setToDefaults();
-			PackageParser.Package pkg = packageParser.parsePackage(new File(fileName), fileName, metrics, 0);			
+			PackageParser.Package pkg = packageParser.parsePackage(new File(fileName), 0);			
 			ArrayList<PackageParser.Activity> activities = pkg.activities;
 			int count = activities.size();
 			result = "";

@@ -462,7 +462,7 @@ public abstract class GamepadView extends View{
 		this.controller = controller;
 	}
 
-	public Bitmap getBackground() {
+	public Bitmap getBackgroundBitmap() {
 		return this.background;
 	}
 	public void loadLayout(String gamepadXmlUrl){
