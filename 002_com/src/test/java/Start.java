@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,11 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start: opens -Dactivity (default com.lormevo.MingStore) as the launcher would,
- * lets the main looper settle for -Dsettle seconds, prints the texts on screen and writes the
+ * lets the main looper settle for -Dsettle seconds, clicks the views showing each text of -Dclicks
+ * (comma-separated; "back" presses Back), settling after each and following a started activity, prints the texts on screen and writes the
  * window to -Dshot (default target/screen.png). The store stand-in serves 001_app's jar on port 80.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +44,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.lormevo.MingStore");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(AppResources.appsDir).mkdirs();
         new File(AppResources.cacheDir).mkdirs();
         StoreServer store = new StoreServer(Arrays.asList(new File("../001_app/target/game.jar"))).start(80);
@@ -44,13 +52,25 @@ public class Start {
                 .setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("settle", 3);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        settle();
+        for (String text : System.getProperty("clicks", "").split(",")) {
+            if (text.isEmpty())
+                continue;
+            if (text.equals("back"))
+                activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            else if (!click(ShadowDialog.getLatestDialog(), text) && !click(activity.getWindow().getDecorView(), text))
+                System.out.println("== no view shows " + text);
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("== started " + next.getComponent().getClassName() + " " + next.getExtras());
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                settle();
+            }
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + name + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         printTexts(root);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -59,7 +79,12 @@ public class Start {
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // Overlay windows, such as the game screen's gamepad
+        for (View overlay : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews())
+            if (!overlay.getClass().getSimpleName().equals("DecorView"))
+                overlay.draw(canvas);
         String shot = System.getProperty("shot", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -68,7 +93,40 @@ public class Start {
         store.stop();
     }
 
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("settle", 3);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Clicks the view showing text (or its clickable parent); an AdapterView row is clicked as an item. */
+    static boolean click(Dialog dialog, String text) {
+        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                }
+                if (v.isClickable())
+                    return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (click(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
     static void printTexts(View view) {
+        if (System.getProperty("tree") != null) System.out.println("  " + view.getClass().getSimpleName() + " " + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight());
         if (view.getVisibility() != View.VISIBLE)
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)

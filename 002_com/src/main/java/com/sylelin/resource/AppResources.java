@@ -162,6 +162,7 @@ public class AppResources {
      */
     public static void init( Activity context )
     {
+        loadStrings(context);
         instance = new AppResources(context);
         // The context is set here rather than in the constructor, and getContext depends on this.
         instance.context = context;
