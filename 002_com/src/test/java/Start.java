@@ -2,6 +2,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,11 +15,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.sylelin.resource.AppResources;
 import stubs.tools.StoreServer;
@@ -32,10 +40,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The README's start: opens -Dactivity (default com.lormevo.MingStore) as the launcher would,
+ * The README's start: opens -Dactivity (default com.lormevo.MingStore) as the launcher would, with
+ * the extras of -Dextras (comma-separated key=value; true and false are booleans),
  * lets the main looper settle for -Dsettle seconds, clicks the views showing each text of -Dclicks
- * (comma-separated; "back" presses Back), settling after each and following a started activity, prints the texts on screen and writes the
- * window to -Dshot (default target/screen.png). The store stand-in serves 001_app's jar on port 80.
+ * (comma-separated; "back" presses Back, "=text" types into the text field, "@N" clicks the Nth
+ * image on screen), settling after each and following a started activity, prints the texts on screen and writes the
+ * window to -Dshot (default target/screen.png), with the services it started and the notifications. The store stand-in serves 001_app's jar on port 80.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,14 +60,35 @@ public class Start {
         StoreServer store = new StoreServer(Arrays.asList(new File("../001_app/target/game.jar"))).start(80);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), name);
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            String[] pair = extra.split("=", 2);
+            if (pair.length < 2)
+                continue;
+            if (pair[1].equals("true") || pair[1].equals("false"))
+                intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
+            else
+                intent.putExtra(pair[0], pair[1]);
+        }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         settle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            System.out.println("== started service " + service.getComponent().getClassName());
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(Service.class), service).create().startCommand(0, 1);
+            settle();
+        }
         for (String text : System.getProperty("clicks", "").split(",")) {
             if (text.isEmpty())
                 continue;
             if (text.equals("back"))
-                activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            else if (text.startsWith("="))
+                type(activity.getWindow().getDecorView(), text.substring(1));
+            else if (text.startsWith("@"))
+                images(activity.getWindow().getDecorView(), new ArrayList<View>())
+                        .get(Integer.parseInt(text.substring(1))).performClick();
             else if (!click(ShadowDialog.getLatestDialog(), text) && !click(activity.getWindow().getDecorView(), text))
                 System.out.println("== no view shows " + text);
             settle();
@@ -77,6 +108,10 @@ public class Start {
             System.out.println("== dialog");
             printTexts(dialog.getWindow().getDecorView());
         }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications())
+            System.out.println("== notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -91,6 +126,28 @@ public class Start {
         }
         System.out.println("== screenshot " + shot);
         store.stop();
+    }
+
+    /** The clickable images on screen, in drawing order. */
+    static List<View> images(View view, List<View> found) {
+        if (view instanceof ImageView && view.isClickable() && view.isShown())
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                images(((ViewGroup) view).getChildAt(i), found);
+        return found;
+    }
+
+    static boolean type(View view, String text) {
+        if (view instanceof EditText && view.isShown()) {
+            ((EditText) view).setText(text);
+            return true;
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (type(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     static void settle() throws InterruptedException {

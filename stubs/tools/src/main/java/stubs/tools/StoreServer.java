@@ -28,7 +28,6 @@ import java.util.zip.ZipEntry;
 
 public class StoreServer {
     static final String BASE = "http://www.store.example";
-    static final int PAGE = Integer.getInteger("store.page", 10);
 
     /** One game the store holds. */
     static class Game {
@@ -135,9 +134,10 @@ public class StoreServer {
             found.sort(Comparator.comparing((Game game) -> game.name.toLowerCase()));
         else
             found.sort(Comparator.comparing((Game game) -> -game.file.lastModified()));
+        int size = Integer.getInteger("store.page", 10);
         int page = Math.max(1, parse(query.get("page")));
-        int from = Math.min(found.size(), (page - 1) * PAGE);
-        int to = Math.min(found.size(), from + PAGE);
+        int from = Math.min(found.size(), (page - 1) * size);
+        int to = Math.min(found.size(), from + size);
         String next = "";
         if (to < found.size())
             next = BASE + path + "?page=" + (page + 1) + "&sort=" + sort

@@ -34,7 +34,7 @@ class LocalAppLoader implements Runnable
             }
             ((Activity)view.getContext()).runOnUiThread(new ListUpdateTask(this, list));
         }
-        if (view.items.size() == 0)
+        if (list.size() == 0)
         {
             ((Activity)view.getContext()).runOnUiThread(new NoNetworkDialogTask(this));
         }
