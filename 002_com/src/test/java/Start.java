@@ -1,7 +1,6 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -9,23 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import com.sylelin.resource.AppResources;
+import com.sylelin.Screens;
 import stubs.tools.StoreServer;
 
 import org.junit.Test;
@@ -35,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start: opens -Dactivity (default com.lormevo.MingStore) as the launcher would, with
@@ -54,9 +42,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.lormevo.MingStore");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(AppResources.appsDir).mkdirs();
-        new File(AppResources.cacheDir).mkdirs();
+        Screens.useStorage(new File("/sdcard/mingvm"));
         StoreServer store = new StoreServer(Arrays.asList(new File("../001_app/target/game.jar"))).start(80);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), name);
@@ -85,11 +71,10 @@ public class Start {
             if (text.equals("back"))
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             else if (text.startsWith("="))
-                type(activity.getWindow().getDecorView(), text.substring(1));
+                Screens.type(activity.getWindow().getDecorView(), text.substring(1));
             else if (text.startsWith("@"))
-                images(activity.getWindow().getDecorView(), new ArrayList<View>())
-                        .get(Integer.parseInt(text.substring(1))).performClick();
-            else if (!click(ShadowDialog.getLatestDialog(), text) && !click(activity.getWindow().getDecorView(), text))
+                Screens.images(activity.getWindow().getDecorView()).get(Integer.parseInt(text.substring(1))).performClick();
+            else if (!Screens.click(Screens.dialog(), text) && !Screens.click(activity.getWindow().getDecorView(), text))
                 System.out.println("== no view shows " + text);
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -102,11 +87,10 @@ public class Start {
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        printTexts(root);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Screens.texts(root).forEach(System.out::println);
+        if (Screens.dialog() != null) {
             System.out.println("== dialog");
-            printTexts(dialog.getWindow().getDecorView());
+            Screens.texts(Screens.dialog()).forEach(System.out::println);
         }
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(notifications).getAllNotifications())
@@ -128,68 +112,7 @@ public class Start {
         store.stop();
     }
 
-    /** The clickable images on screen, in drawing order. */
-    static List<View> images(View view, List<View> found) {
-        if (view instanceof ImageView && view.isClickable() && view.isShown())
-            found.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                images(((ViewGroup) view).getChildAt(i), found);
-        return found;
-    }
-
-    static boolean type(View view, String text) {
-        if (view instanceof EditText && view.isShown()) {
-            ((EditText) view).setText(text);
-            return true;
-        }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (type(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
     static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("settle", 3);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-    }
-
-    /** Clicks the view showing text (or its clickable parent); an AdapterView row is clicked as an item. */
-    static boolean click(Dialog dialog, String text) {
-        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
-    }
-
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) v.getParent();
-                    int position = list.getPositionForView(v);
-                    return list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                }
-                if (v.isClickable())
-                    return v.performClick();
-            }
-        }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (click(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    static void printTexts(View view) {
-        if (System.getProperty("tree") != null) System.out.println("  " + view.getClass().getSimpleName() + " " + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight());
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            System.out.println(((TextView) view).getText());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                printTexts(((ViewGroup) view).getChildAt(i));
+        Screens.settle(1000L * Integer.getInteger("settle", 3));
     }
 }

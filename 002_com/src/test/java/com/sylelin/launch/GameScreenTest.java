@@ -1,0 +1,139 @@
+package com.sylelin.launch;
+
+import static com.sylelin.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.lormevo.MingVMLandscapeScreen;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        useStorage(folder.newFolder("sdcard"));
+        install(new File("target/assets/game.jar"), "game");
+    }
+
+    static Intent play(String mark, String type) {
+        return new Intent().putExtra("mark", mark).putExtra("main_class", "GameMIDlet")
+                .putExtra("type", type).putExtra("runtime", "j2me");
+    }
+
+    static String vm(GameActivity activity) {
+        return texts(activity.layout).get(0);
+    }
+
+    static void touch(GameActivity activity, int action, float x, float y) {
+        activity.multi.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void gameRunsInTheVmWithItsGamepad() throws Exception {
+        ActivityController<MingVMLandscapeScreen> controller =
+                Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup();
+        GameActivity activity = controller.get();
+        assertTrue(vm(activity), vm(activity).contains("MIDlet: GameMIDlet\nGame: Game\nState: resumed"));
+        settle(1500);
+        assertNull(dialog());
+        assertTrue(activity.isAddMulti);
+
+        // The OK key sits at the bottom right; the layout is scaled by density / 1.5
+        float scale = activity.getResources().getDisplayMetrics().density / 1.5f;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        float okX = width - 90 * scale + 10, okY = height - 90 * scale + 10;
+        touch(activity, MotionEvent.ACTION_DOWN, okX, okY);
+        assertTrue(vm(activity).endsWith("Key: -5 pressed\nTouch: none"));
+        touch(activity, MotionEvent.ACTION_UP, okX, okY);
+        assertTrue(vm(activity).contains("Key: -5 released"));
+        touch(activity, MotionEvent.ACTION_DOWN, width / 2, height / 3);
+        assertTrue(vm(activity).endsWith("Touch: " + width / 2 + "," + height / 3));
+
+        // The menu toggle switches the other controls off
+        touch(activity, MotionEvent.ACTION_DOWN, width - 60 * scale + 5, 15);
+        touch(activity, MotionEvent.ACTION_DOWN, okX, okY);
+        assertTrue(vm(activity).endsWith("Touch: " + (int) okX + "," + (int) okY));
+
+        controller.pause();
+        assertTrue(vm(activity).contains("State: paused"));
+        controller.resume();
+        assertTrue(vm(activity).contains("State: resumed"));
+    }
+
+    @Test
+    public void optionsOfferShortcutContinueAndExit() throws Exception {
+        GameActivity activity = Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup().get();
+        settle(1500);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Arrays.asList("admob_adView_320_50_test_3", "Quick Mark", "Cancel", "admob_adView_320_50_test_4"),
+                texts(dialog()));
+        click(dialog(), "Quick Mark");
+        Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("Game", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(MingVMLandscapeScreen.class.getName(), launch.getComponent().getClassName());
+        assertTrue(activity.isAddMulti);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        click(dialog(), "admob_adView_320_50_test_4");
+        assertTrue(vm(activity).contains("State: exited"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchKeyRotatesTheScreen() throws Exception {
+        ActivityController<MingVMLandscapeScreen> controller =
+                Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup();
+        // As the manifest asks; Robolectric doesn't apply it
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
+        controller.pause().resume();
+    }
+
+    @Test
+    public void apkGameIsInstalledWhenItCantStart() throws Exception {
+        File apk = new File(folder.getRoot(), "tool.apk");
+        assertTrue(apk.createNewFile());
+        install(apk, "tool");
+        new File(com.sylelin.resource.AppResources.appsDir + "tool/tool.jar").renameTo(
+                new File(com.sylelin.resource.AppResources.appsDir + "tool/tool.apk"));
+        GameActivity activity = Robolectric.buildActivity(MingVMLandscapeScreen.class, play("tool", ".apk")).setup().get();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutStorageShowsBusyAndCloses() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        GameActivity activity = Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup().get();
+        assertEquals(Arrays.asList("Info", "The SD card is busy", "Cancel"), texts(dialog()));
+        click(dialog(), "Cancel");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
