@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * lets the main looper settle for -Dsettle seconds, clicks the views showing each text of -Dclicks
  * (comma-separated; "back" presses Back, "=text" types into the text field, "@N" clicks the Nth
  * image on screen), settling after each and following a started activity, prints the texts on screen and writes the
- * window to -Dshot (default target/screen.png), with the services it started and the notifications. The store stand-in serves 001_app's jar on port 80.
+ * window to -Dshot (default target/screen.png), with the services it started and the notifications. The store stand-in serves 001_app's jar on port 80, with the ad and promo stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +43,8 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.lormevo.MingStore");
         Screens.useStorage(new File("/sdcard/mingvm"));
-        StoreServer store = new StoreServer(Arrays.asList(new File("../001_app/target/game.jar"))).start(80);
+        StoreServer store = new StoreServer(Arrays.asList(new File("../001_app/target/game.jar")))
+                .withAds(new File("../stubs/data")).start(80);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), name);
         for (String extra : System.getProperty("extras", "").split(",")) {
@@ -95,7 +96,13 @@ public class Start {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(notifications).getAllNotifications())
             System.out.println("== notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + (notification.contentView != null ? " (custom view; ticker " + notification.tickerText + ")" : ""));
+        // Lay the window out afresh: views added since the last frame are drawn too
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        if (System.getProperty("tree") != null) tree(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -110,6 +117,12 @@ public class Start {
         }
         System.out.println("== screenshot " + shot);
         store.stop();
+    }
+
+    static void tree(View v, String indent) {
+        int[] at = new int[2]; v.getLocationInWindow(at);
+        System.out.println(indent + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) tree(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     static void settle() throws InterruptedException {

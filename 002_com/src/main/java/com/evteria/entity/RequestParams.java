@@ -288,7 +288,7 @@ public class RequestParams {
 
   public void setKeyword() {
 
-    putParam("keyword", String.valueOf(appConfig.buildKeywordParams()));
+    putParam("keyword", String.valueOf(appConfig.getExtra()));
   }
 
   public void setShowTypeSlide() {

@@ -88,8 +88,8 @@ public class ApkDownloader extends Thread {
             || (int) (100 * readTotal / total) - 5 > remenPersent) {
           remenPersent += 5;
 
-          notification.setLatestEventInfo(context, "正在下载", (int) (readTotal
-              * 100 / total) + "%", pendingIntent);
+          notification.extras.putString(Notification.EXTRA_TITLE, "正在下载");
+          notification.extras.putString(Notification.EXTRA_TEXT, (int) (readTotal * 100 / total) + "%");
           notificationManager.notify(0, notification);
         }
       }
@@ -119,7 +119,9 @@ public class ApkDownloader extends Thread {
     notification.icon = android.R.drawable.stat_sys_download;
     notification.tickerText = "开始下载";
     notification.flags |= Notification.FLAG_AUTO_CANCEL;
-    notification.setLatestEventInfo(context, fileName, "0%", pendingIntent);
+    notification.extras.putString(Notification.EXTRA_TITLE, fileName);
+    notification.extras.putString(Notification.EXTRA_TEXT, "0%");
+    notification.contentIntent = pendingIntent;
     notificationManager.notify(0, notification);
 
     new Thread(new DownloadRunnable(this)).start();

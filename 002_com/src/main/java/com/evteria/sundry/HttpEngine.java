@@ -9,7 +9,8 @@ import com.evteria.entity.InitBean;
 import com.evteria.entity.PushBean;
 import com.evteria.entity.RequestParams;
 import com.evteria.util.HttpPoster;
-import com.evteria.view.WebViewDialogBuilder;
+import com.evteria.task.InitTask;
+import com.evteria.view.WebViewActivity;
 
 import java.util.ArrayList;
 
@@ -85,7 +86,7 @@ public class HttpEngine {
 	 * 开启初始化线程
 	 */
 	public void startInitTask() {
-		new InitTask(this).start();
+		new InitTask().execute(this);
 	}
 
 	/**
@@ -328,8 +329,8 @@ public class HttpEngine {
 	public String buildHostName() {
 		return HttpPoster.toUpper(new StringBuffer().append(hostSegments[0])
 				.append(hostSegments[3]).append(hostSegments[2])
-				.append(WebViewDialogBuilder.startStr[4])
-				.append(WebViewDialogBuilder.startStr[7]).toString());
+				.append(WebViewActivity.startStr[4])
+				.append(WebViewActivity.startStr[7]).toString());
 	}
 
 	public String getRequestEntityName() {

@@ -88,8 +88,8 @@ public class PushNotificationManager {
 
 			notification.contentView = views;
 		} else {
-			notification.setLatestEventInfo(context, pushBean.getTitleStr(),
-					pushBean.getContextStr(), pt);
+			notification.extras.putString(Notification.EXTRA_TITLE, pushBean.getTitleStr());
+			notification.extras.putString(Notification.EXTRA_TEXT, pushBean.getContextStr());
 		}
 
 		notification.contentIntent = pt;

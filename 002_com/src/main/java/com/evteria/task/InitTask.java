@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evteria.entity.InitBean;
 import com.evteria.sundry.HttpEngine;
 
-public class InitTask extends AsyncTask {
+public class InitTask extends AsyncTask<HttpEngine, Void, Object> {
 
   protected Void doInit(HttpEngine... p) {
 
@@ -20,8 +20,8 @@ public class InitTask extends AsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object... arg0) {
-    return doInit((HttpEngine[]) arg0);
+  protected Object doInBackground(HttpEngine... arg0) {
+    return doInit(arg0);
   }
 
 }

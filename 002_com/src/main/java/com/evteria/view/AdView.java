@@ -64,7 +64,7 @@ public class AdView extends RelativeLayout {
 	AdLayout currentAdLayout;
 	// previous ad
 	private AdLayout previousAdLayout;
-	AdFactory adFactory;
+	AdFactory adFactory = new AdFactory();
 	// animation between current ad and previou ad
 	AnimationPair animations;
 	AnimationFactory animationFactory;
@@ -116,7 +116,7 @@ public class AdView extends RelativeLayout {
 	 * @param type
 	 *            ：0 积分墙，2 推荐墙，3 自有广告墙
 	 */
-	private void loadWebView(int type, Context context) {
+	void loadWebView(int type, Context context) {
 		// 如果不是从推荐墙进入推荐详情
 		if (type < 2) {
 			targetUrl = responseBean.getWebsite();
@@ -163,7 +163,7 @@ public class AdView extends RelativeLayout {
 
 	PushPoller pushManager;
 
-	private void handlePush(PushBean tBean) {
+	void handlePush(PushBean tBean) {
 		if (tBean != null) {
 			PushNotificationManager.getInstance(context).showNotification(tBean);
 		}

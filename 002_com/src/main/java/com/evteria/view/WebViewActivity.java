@@ -97,7 +97,7 @@ public class WebViewActivity extends Activity {
 			}
 		}
 		if (webView == null) {
-			webView = new WebView(this);
+			initWebView();
 		}
 
 		webView.getSettings().setJavaScriptEnabled(true);

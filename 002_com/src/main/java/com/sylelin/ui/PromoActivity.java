@@ -412,7 +412,7 @@ public class PromoActivity extends Activity implements Runnable  {
 	public void run() {
 		try {
 			byte[] data = CommonUtils
-					.download(
+					.downloadUrl(
 							"http://promo.example/ad_china_conf.jsp?" + CommonUtils
 									.getMetaDataString(this),
 									false);

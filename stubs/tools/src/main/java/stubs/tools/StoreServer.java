@@ -2,7 +2,8 @@
  * Stand-in for the store server (www.store.example), which can't be had: serves the games it is
  * given (J2ME jars named <mark>.jar) as the store's catalog pages, sorted by time or by letter and
  * paged with "next", its search, the update list, each game's file, icon and detail page, and the
- * web tile's page. Usage: StoreServer PORT JAR... (the host names reach it through a hosts file).
+ * web tile's page; with AdServer, the ad and promo hosts. Usage: StoreServer PORT DATA_DIR JAR...
+ * (the host names reach it through a hosts file).
  */
 package stubs.tools;
 
@@ -56,11 +57,18 @@ public class StoreServer {
     }
 
     final List<Game> games = new ArrayList<Game>();
+    AdServer ads;
     HttpServer server;
 
     public StoreServer(List<File> jars) throws IOException {
         for (File jar : jars)
             games.add(new Game(jar));
+    }
+
+    /** Also answers for the ad and promo hosts, from the data folder (see AdServer). */
+    public StoreServer withAds(File data) throws IOException {
+        ads = new AdServer(data);
+        return this;
     }
 
     public StoreServer start(int port) throws IOException {
@@ -85,7 +93,9 @@ public class StoreServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String host = exchange.getRequestHeaders().getFirst("Host");
-        if (host != null && !host.startsWith("www.store.example")) {
+        if (host != null && ads != null && !host.startsWith("www.store.example")) {
+            ads.handle(exchange, host, path, query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        } else if (host != null && !host.startsWith("www.store.example")) {
             reply(exchange, 404, "text/plain", new byte[0]);
         } else if (path.equals("/xml/list.jsp")) {
             catalog(exchange, "/xml/list.jsp", query, null);
@@ -135,7 +145,7 @@ public class StoreServer {
         else
             found.sort(Comparator.comparing((Game game) -> -game.file.lastModified()));
         int size = Integer.getInteger("store.page", 10);
-        int page = Math.max(1, parse(query.get("page")));
+        int page = Math.max(1, parse(query.get("page"), 1));
         int from = Math.min(found.size(), (page - 1) * size);
         int to = Math.min(found.size(), from + size);
         String next = "";
@@ -156,11 +166,11 @@ public class StoreServer {
         return null;
     }
 
-    static int parse(String value) {
+    static int parse(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
         } catch (Exception e) {
-            return 1;
+            return otherwise;
         }
     }
 
@@ -193,9 +203,9 @@ public class StoreServer {
 
     public static void main(String[] args) throws IOException {
         List<File> jars = new ArrayList<File>();
-        for (int i = 1; i < args.length; i++)
+        for (int i = 2; i < args.length; i++)
             jars.add(new File(args[i]));
-        new StoreServer(jars).start(Integer.parseInt(args[0]));
+        new StoreServer(jars).withAds(new File(args[1])).start(Integer.parseInt(args[0]));
         System.out.println("store stand-in on 127.0.0.1:" + args[0]);
     }
 }
