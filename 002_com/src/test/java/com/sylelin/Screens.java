@@ -43,6 +43,13 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until done says so, for at most millis. */
+    public static void settleUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+            settle(50);
+    }
+
     /** The texts shown under view, in drawing order. */
     public static List<String> texts(View view) {
         List<String> found = new ArrayList<String>();

@@ -92,7 +92,7 @@ public class HttpEngine {
 	/**
 	 * 推送广告
 	 */
-	public PushBean getPushBean() {
+	public synchronized PushBean getPushBean() {
 		if (requestEntity == null) {
 			Log.d("Example", "httpRequestEntity is null");
 		}
@@ -129,7 +129,7 @@ public class HttpEngine {
 	/**
 	 * 初始化接口
 	 */
-	public InitBean init2() {
+	public synchronized InitBean init2() {
 		response = HttpPoster.sendRequestWithId(initUrl, 4,
 				requestEntity, "", "", 0);
 		try {
@@ -165,7 +165,7 @@ public class HttpEngine {
 	/**
 	 * 版本更新接口
 	 */
-	public UpdateRespones checkUpdate() {
+	public synchronized UpdateRespones checkUpdate() {
 		response = HttpPoster.sendRequestWithId(versionUrl,
 				6, requestEntity, "", "", 0);
 		try {
@@ -203,7 +203,7 @@ public class HttpEngine {
 	 * 
 	 * @throws JSONException
 	 */
-	public ArrayList getWallList() throws JSONException {
+	public synchronized ArrayList getWallList() throws JSONException {
 		ArrayList arrayList = new ArrayList();
 		response = HttpPoster.sendRequest(revealUrl, 4,
 				requestEntity, null, "1");
@@ -224,7 +224,7 @@ public class HttpEngine {
 		return arrayList;
 	}
 
-	public ResponseBean getRevealAd() {
+	public synchronized ResponseBean getRevealAd() {
 		try {
 			response = HttpPoster.sendRequest(revealUrl, 2,
 					requestEntity, null, "1");
@@ -240,7 +240,7 @@ public class HttpEngine {
 		return responseBean;
 	}
 
-	public ResponseBean getRevealDetail() {
+	public synchronized ResponseBean getRevealDetail() {
 		try {
 			response = HttpPoster.sendRequest(revealUrl, 1,
 					requestEntity, null, "1");
@@ -279,14 +279,14 @@ public class HttpEngine {
 		return responseBean;
 	}
 
-	public void reportDown(String id, String appid) {
+	public synchronized void reportDown(String id, String appid) {
 		Log.d("Adid", "send getIntegral  2");
 		// 上报application广告下载成功
 		HttpPoster.sendRequestWithId(downUrl, 2, requestEntity, id,
 				appid, 0);
 	}
 
-	public void reportInstall(String id, String appid) {
+	public synchronized void reportInstall(String id, String appid) {
 		Log.d("Adid", "send getIntegral  3");
 		// 上报application广告安装成功
 		HttpPoster.sendRequestWithId(installUrl, 3,
@@ -294,14 +294,14 @@ public class HttpEngine {
 	}
 
 	/** 获取积分 **/
-	public int getIntegral() {
+	public synchronized int getIntegral() {
 		String response = HttpPoster.sendRequestWithId(integralCheckUrl,
 				0, requestEntity, "", "", 0);
 		return response.equals("") ? 0 : Integer.parseInt(response);
 	}
 
 	/** 消耗积分 **/
-	public String deductIntegral(int sum) {
+	public synchronized String deductIntegral(int sum) {
 		return HttpPoster.sendRequestWithId(integralDeductUrl,
 				1, requestEntity, "", "", sum);
 	}

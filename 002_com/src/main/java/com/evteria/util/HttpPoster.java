@@ -37,7 +37,7 @@ public class HttpPoster {
 		return s.toUpperCase();
 	}
 	// num selects which parameters are posted; for 5 the response is discarded
-	public static String sendRequest(String url, int num, RequestParams Params, String AidValue, String keyword)
+	public static synchronized String sendRequest(String url, int num, RequestParams Params, String AidValue, String keyword)
 	{
 		params = new BasicHttpParams();
 		HttpConnectionParams.setSoTimeout(params, 1000 * 10);
@@ -102,7 +102,7 @@ public class HttpPoster {
 	}
 	
 	
-	public static String sendRequestWithId(String url, int num, RequestParams Params, String IdName, String  AidValue, int muli)
+	public static synchronized String sendRequestWithId(String url, int num, RequestParams Params, String IdName, String  AidValue, int muli)
 	{
 		secondParams = new BasicHttpParams();
 		HttpConnectionParams.setSoTimeout(secondParams, 1000 * 10);

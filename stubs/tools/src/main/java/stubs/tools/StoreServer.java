@@ -81,6 +81,7 @@ public class StoreServer {
                 reply(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
             }
         });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return this;
     }
