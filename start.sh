@@ -9,4 +9,4 @@
 set -e
 cd "$(dirname "$0")/002_com"
 mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dactivity="${1:-com.lormevo.MingStore}" -Dsettle="${2:-3}" -Dclicks="${3:-}" -Dextras="${4:-}" -DtrimStackTrace=false $EXTRA
+  -Dactivity="${1:-com.lormevo.MingStore}" -Dsettle="${2:-3}" -Dclicks="${3:-}" -Dextras="${4:-}" -DtrimStackTrace=false

@@ -102,7 +102,6 @@ public class Start {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
-        if (System.getProperty("tree") != null) tree(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -117,12 +116,6 @@ public class Start {
         }
         System.out.println("== screenshot " + shot);
         store.stop();
-    }
-
-    static void tree(View v, String indent) {
-        int[] at = new int[2]; v.getLocationInWindow(at);
-        System.out.println(indent + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) tree(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     static void settle() throws InterruptedException {
