@@ -3,6 +3,7 @@ package com.evteria.gif;
 import static com.sylelin.Screens.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Color;
 
@@ -13,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GifImageViewTest {
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void multiFrameGifPlaysEachFrameInTurn() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = open(Activity.class, new Intent()).get();
         GifImageView view = new GifImageView(activity);
         activity.setContentView(view);
         view.setSource(CommonUtils.readAll(getClass().getResourceAsStream("/examples/spin.gif")));

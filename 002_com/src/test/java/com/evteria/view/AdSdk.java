@@ -1,7 +1,8 @@
 package com.evteria.view;
 
-import static com.sylelin.Screens.settle;
+import static com.sylelin.Screens.*;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
@@ -46,7 +47,7 @@ public class AdSdk {
 
     /** An activity holding a banner started with publisher id "test", settled for millis. */
     public static AdView banner(long millis) throws Exception {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> controller = open(Activity.class, new Intent());
         Activity activity = controller.get();
         ZhidianManager.init("test");
         AdView banner = new AdView(activity);

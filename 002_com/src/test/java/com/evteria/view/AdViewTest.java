@@ -57,6 +57,7 @@ public class AdViewTest {
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
     }
 

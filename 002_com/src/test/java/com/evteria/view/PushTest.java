@@ -4,6 +4,7 @@ import static com.sylelin.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -45,6 +46,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
     }
 
@@ -73,7 +75,7 @@ public class PushTest {
         task.baseActivity = new ComponentName(app, WebViewActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        WebViewActivity activity = open(WebViewActivity.class, new Intent()).get();
         WebView web = find((android.view.ViewGroup) activity.getWindow().getDecorView());
         assertEquals("http://ad.ads.example/site/chess.html", shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getJavascriptInterface("zhidian"));

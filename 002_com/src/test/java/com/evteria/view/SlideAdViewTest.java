@@ -4,6 +4,7 @@ import static com.sylelin.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -32,12 +34,17 @@ public class SlideAdViewTest {
         return slide.getPixel(0, 0);
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void slidesFromTheServerShowInTurn() throws Exception {
         AdSdk.reset(folder.newFolder("sd"));
         StoreServer server = new StoreServer(new ArrayList<File>()).withAds(new File("../stubs/data")).start(80);
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Activity activity = open(Activity.class, new Intent()).get();
             SlideAdView view = new SlideAdView(activity);
             activity.setContentView(view);
             settleUntil(() -> view.items != null, 10000);

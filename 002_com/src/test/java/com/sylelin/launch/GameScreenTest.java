@@ -13,8 +13,11 @@ import android.view.MotionEvent;
 import com.lormevo.MingVMLandscapeScreen;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +40,11 @@ public class GameScreenTest {
         install(new File("target/assets/game.jar"), "game");
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     static Intent play(String mark, String type) {
         return new Intent().putExtra("mark", mark).putExtra("main_class", "GameMIDlet")
                 .putExtra("type", type).putExtra("runtime", "j2me");
@@ -52,8 +60,7 @@ public class GameScreenTest {
 
     @Test
     public void gameRunsInTheVmWithItsGamepad() throws Exception {
-        ActivityController<MingVMLandscapeScreen> controller =
-                Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup();
+        ActivityController<MingVMLandscapeScreen> controller = open(MingVMLandscapeScreen.class, play("game", ".jar"));
         GameActivity activity = controller.get();
         assertTrue(vm(activity), vm(activity).contains("MIDlet: GameMIDlet\nGame: Game\nState: resumed"));
         settle(1500);
@@ -85,7 +92,7 @@ public class GameScreenTest {
 
     @Test
     public void optionsOfferShortcutContinueAndExit() throws Exception {
-        GameActivity activity = Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup().get();
+        GameActivity activity = open(MingVMLandscapeScreen.class, play("game", ".jar")).get();
         settle(1500);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Arrays.asList("admob_adView_320_50_test_3", "Quick Mark", "Cancel", "admob_adView_320_50_test_4"),
@@ -105,8 +112,7 @@ public class GameScreenTest {
 
     @Test
     public void searchKeyRotatesTheScreen() throws Exception {
-        ActivityController<MingVMLandscapeScreen> controller =
-                Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup();
+        ActivityController<MingVMLandscapeScreen> controller = open(MingVMLandscapeScreen.class, play("game", ".jar"));
         // As the manifest asks; Robolectric doesn't apply it
         controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
@@ -121,7 +127,7 @@ public class GameScreenTest {
         install(apk, "tool");
         new File(com.sylelin.resource.AppResources.appsDir + "tool/tool.jar").renameTo(
                 new File(com.sylelin.resource.AppResources.appsDir + "tool/tool.apk"));
-        GameActivity activity = Robolectric.buildActivity(MingVMLandscapeScreen.class, play("tool", ".apk")).setup().get();
+        GameActivity activity = open(MingVMLandscapeScreen.class, play("tool", ".apk")).get();
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(activity.isFinishing());
@@ -130,7 +136,7 @@ public class GameScreenTest {
     @Test
     public void withoutStorageShowsBusyAndCloses() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        GameActivity activity = Robolectric.buildActivity(MingVMLandscapeScreen.class, play("game", ".jar")).setup().get();
+        GameActivity activity = open(MingVMLandscapeScreen.class, play("game", ".jar")).get();
         assertEquals(Arrays.asList("Info", "The SD card is busy", "Cancel"), texts(dialog()));
         click(dialog(), "Cancel");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import com.sylelin.store.ui.WebPage;
 import java.util.Arrays;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -39,13 +40,18 @@ public class DetailTest {
         return null;
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void detailShowOpensDialogAndCancelCloses() throws Exception {
         useStorage(folder.newFolder("sdcard"));
         Intent intent = new Intent().putExtra("mark", "game").putExtra("name", "Game")
                 .putExtra("path", "http://www.store.example/file/game.jar")
                 .putExtra("detail", "http://www.store.example/detail/game.html");
-        Activity activity = Robolectric.buildActivity(DetailShow.class, intent).setup().get();
+        Activity activity = open(DetailShow.class, intent).get();
         assertEquals(Arrays.asList("Game", "Cancel"), texts(dialog()));
         WebView body = find(dialog(), WebView.class);
         assertEquals("http://www.store.example/detail/game.html", shadowOf(body).getLastLoadedUrl());
@@ -56,7 +62,7 @@ public class DetailTest {
     @Test
     public void webTileLoadsInPlaceAndItsEntryOpensDetail() throws Exception {
         useStorage(folder.newFolder("sdcard"));
-        Activity activity = Robolectric.buildActivity(MingStore.class).setup().get();
+        Activity activity = open(MingStore.class, new Intent()).get();
         settle(1000);
         WebPage page = find(activity.getWindow().getDecorView(), WebPage.class);
         WebView web = find(page, WebView.class);

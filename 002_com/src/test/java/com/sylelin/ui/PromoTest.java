@@ -44,13 +44,14 @@ public class PromoTest {
         // Play Now writes under the SD card's own apps folder
         useStorage(new File("/sdcard/mingvm"));
         server = new StoreServer(Arrays.asList(new File("target/assets/game.jar"))).withAds(new File("../stubs/data")).start(80);
-        activity = Robolectric.buildActivity(SingleRun.class).setup().get();
+        activity = open(SingleRun.class, new Intent()).get();
         settleUntil(() -> activity.adlayout != null && activity.adlayout.getChildCount() == 3
                 && activity.expendlayout.getChildCount() == 11, 10000);
     }
 
     @After
     public void tearDown() {
+        closeAll();
         server.stop();
     }
 

@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -38,9 +39,14 @@ public class QuickSelectGameTest {
         install(gameJar(folder.newFolder("store"), "cave", "Cave"), "cave");
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void gridPlaysGamesAndOpensStore() throws Exception {
-        Activity activity = Robolectric.buildActivity(QuickSelectGame.class).setup().get();
+        Activity activity = open(QuickSelectGame.class, new Intent()).get();
         settle(300);
         assertEquals(Arrays.asList("My Games", "My Games", "Cave"), texts(activity.getWindow().getDecorView()));
         click(activity.getWindow().getDecorView(), "Cave");
@@ -56,14 +62,14 @@ public class QuickSelectGameTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(7, new Notification());
-        Robolectric.buildActivity(QuickSelectGame.class, new Intent().putExtra("nid", "7")).setup();
+        open(QuickSelectGame.class, new Intent().putExtra("nid", "7"));
         assertEquals(0, shadowOf(manager).size());
     }
 
     @Test
     public void withoutStorageShowsBusyAndExits() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        Activity activity = Robolectric.buildActivity(QuickSelectGame.class).setup().get();
+        Activity activity = open(QuickSelectGame.class, new Intent()).get();
         assertEquals(Arrays.asList("Info", "The SD card is busy", "Cancel"), texts(dialog()));
         click(dialog(), "Cancel");
         shadowOf(android.os.Looper.getMainLooper()).idle();

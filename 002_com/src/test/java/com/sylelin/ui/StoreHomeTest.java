@@ -55,12 +55,13 @@ public class StoreHomeTest {
 
     @After
     public void tearDown() {
+        closeAll();
         store.stop();
         System.clearProperty("store.page");
     }
 
     Activity home() throws Exception {
-        Activity activity = Robolectric.buildActivity(MingStore.class).setup().get();
+        Activity activity = open(MingStore.class, new Intent()).get();
         settle(1500);
         return activity;
     }
@@ -94,7 +95,7 @@ public class StoreHomeTest {
         assertTrue(activity.isFinishing());
 
         Intent intent = new Intent().putExtra("need", false);
-        Activity basic = Robolectric.buildActivity(BasicMingStore.class, intent).setup().get();
+        Activity basic = open(BasicMingStore.class, intent).get();
         basic.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(basic.isFinishing());
     }
