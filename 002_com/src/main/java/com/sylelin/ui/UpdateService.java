@@ -59,7 +59,7 @@ public class UpdateService extends Service implements Runnable
 				return;
 			}
 
-			// If decoding fails, xml stays empty and is passed to parseRoot as is.
+			// If decoding fails, xml stays empty and is passed to XmlNode.parse as is.
 			String xml = "";
 
 			try
