@@ -14,10 +14,13 @@ import com.evteria.sundry.PushPoller;
 import com.evteria.util.StoragePaths;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.tools.StoreServer;
 
 /**
  * The ad SDK keeps its parts in statics for the life of the app; each test starts it anew, with
@@ -43,6 +46,11 @@ public class AdSdk {
         PushNotificationManager.instance = null;
         StoragePaths.picDir = root.getPath() + "/pic/";
         StoragePaths.downloadPath = root.getPath() + "/download/";
+    }
+
+    /** The ad and promo stand-ins on port 80, from the project's data. */
+    public static StoreServer server() throws Exception {
+        return new StoreServer(new ArrayList<File>()).withAds(new File("../stubs/data")).start(80);
     }
 
     /** An activity holding a banner started with publisher id "test", settled for millis. */

@@ -52,7 +52,7 @@ public class AdViewTest {
     @Before
     public void setUp() throws Exception {
         AdSdk.reset(folder.newFolder("sd"));
-        server = new StoreServer(new ArrayList<File>()).withAds(new File("../stubs/data")).start(80);
+        server = AdSdk.server();
     }
 
     @After

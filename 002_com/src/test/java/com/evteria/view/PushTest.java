@@ -41,7 +41,7 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         AdSdk.reset(folder.newFolder("sd"));
-        server = new StoreServer(new ArrayList<File>()).withAds(new File("../stubs/data")).start(80);
+        server = AdSdk.server();
     }
 
     @After

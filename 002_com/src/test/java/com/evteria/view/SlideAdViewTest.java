@@ -42,7 +42,7 @@ public class SlideAdViewTest {
     @Test
     public void slidesFromTheServerShowInTurn() throws Exception {
         AdSdk.reset(folder.newFolder("sd"));
-        StoreServer server = new StoreServer(new ArrayList<File>()).withAds(new File("../stubs/data")).start(80);
+        StoreServer server = AdSdk.server();
         try {
             Activity activity = open(Activity.class, new Intent()).get();
             SlideAdView view = new SlideAdView(activity);
