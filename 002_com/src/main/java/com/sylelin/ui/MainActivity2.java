@@ -207,9 +207,6 @@ public class MainActivity2 extends Activity implements Runnable {
 			else
 				block.setOnClickListener(onclick);
 
-			// This second assignment gives every big_block the handler, including web ones that
-			// the branch above skipped.
-			block.setOnClickListener(onclick);
 			this.blocks.addElement(block);
 		} else {
 			XmlNode[] children = XmlNode.parseChildren(node.getText());

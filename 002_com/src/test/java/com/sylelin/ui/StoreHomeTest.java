@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.lormevo.BasicMingStore;
 import com.lormevo.MingStore;
 import com.lormevo.UpdateNotify;
 import com.sylelin.resource.AppResources;
+import com.sylelin.store.ui.BlockView;
+import com.sylelin.store.ui.WebPage;
 
 import java.io.File;
 import java.util.Arrays;
@@ -79,6 +82,20 @@ public class StoreHomeTest {
         Intent shortcut = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals("My Games", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    }
+
+    @Test
+    public void webTileTakesNoClickAndKeepsItsPage() throws Exception {
+        Activity activity = home();
+        WebPage page = DetailTest.find(screen(activity), WebPage.class);
+        BlockView news = (BlockView) page.getParent().getParent();
+        assertEquals("News", news.getName());
+        news.performClick();
+        settle(300);
+        assertEquals(Arrays.asList("Game Store", "My Games", "Search", "News"), texts(screen(activity)));
+        assertSame(page, DetailTest.find(screen(activity), WebPage.class));
+        WebView web = DetailTest.find(page, WebView.class);
+        assertEquals("http://www.store.example/web/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
