@@ -152,7 +152,7 @@ public class RequestParams {
   }
 
   private void prepareParams() {
-    currentParams.clear();
+    currentParams = new ArrayList();
     if (baseParams.size() == 0) {
       buildBaseParams();
     }
@@ -160,7 +160,7 @@ public class RequestParams {
 
   public List buildValueParams(int keys) {
     prepareParams();
-    currentParams = baseParams;
+    currentParams = new ArrayList(baseParams);
     currentParams.add(new BasicNameValuePair("value", keys + ""));
 
     return currentParams;
@@ -172,7 +172,7 @@ public class RequestParams {
     putParam("source", downloadId);
     currentParams.clear();
     buildBaseParams();
-    currentParams = baseParams;
+    currentParams = new ArrayList(baseParams);
 
     currentParams.add(new BasicNameValuePair("keyword", (String) params
         .get("keyword")));
@@ -188,6 +188,8 @@ public class RequestParams {
   }
 
   public String readMacAddress() {
+    if (wifiManager == null)
+      return "";
     WifiInfo info = wifiManager.getConnectionInfo();
     return info.getMacAddress();
   }
@@ -254,7 +256,7 @@ public class RequestParams {
 
   public List buildKeywordParams(String source) {
     prepareParams();
-    currentParams = baseParams;
+    currentParams = new ArrayList(baseParams);
 
     currentParams.add(new BasicNameValuePair("keyword", (String) params
         .get("keyword")));
@@ -272,7 +274,7 @@ public class RequestParams {
     currentParams.add(new BasicNameValuePair("aid", (String) params.get("aid")));
 
     currentParams.add(new BasicNameValuePair("packageName", (String) params
-        .get("key")));
+        .get("packageName")));
     currentParams.add(new BasicNameValuePair("source", source));
     return currentParams;
   }
@@ -307,7 +309,7 @@ public class RequestParams {
 
   public List buildAdParams() {
     prepareParams();
-    currentParams = baseParams;
+    currentParams = new ArrayList(baseParams);
 
     currentParams.add(new BasicNameValuePair("keyword", (String) params
         .get("keyword")));
@@ -337,7 +339,7 @@ public class RequestParams {
       PackageInfo info = pm.getPackageInfo(packageName,
           context.getPackageManager().GET_CONFIGURATIONS);
       String currentVersionCodes1 = info.versionName;
-      currentParams = baseParams;
+      currentParams = new ArrayList(baseParams);
       currentParams.add(new BasicNameValuePair("appVersion",
           currentVersionCodes1));
     } catch (PackageManager.NameNotFoundException e) {

@@ -38,7 +38,8 @@ public class ApkDownloader extends Thread {
 
     String[] Strurl = url.split("/");
 
-    fileName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk"));
+    int end = url.indexOf(".apk");
+    fileName = url.substring(url.lastIndexOf("/") + 1, end < 0 ? url.length() : end);
 
     fileName = fileName + ".apk";
 
@@ -130,7 +131,7 @@ public class ApkDownloader extends Thread {
 
   Handler handler = new DownloadHandler(this);
 
-  private Intent intent = null;
+  private Intent intent = new Intent();
   PendingIntent pendingIntent = null;
 
 

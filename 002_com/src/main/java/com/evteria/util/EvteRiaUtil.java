@@ -128,6 +128,8 @@ public class EvteRiaUtil {
 			Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			player.setDataSource(context,uri);                                         
 			player.prepare();
+			player.setVolume( Integer.MAX_VALUE,  Integer.MAX_VALUE);
+			player.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e1) {
@@ -137,8 +139,6 @@ public class EvteRiaUtil {
 		} catch (IOException e3) {
 			e3.printStackTrace();
 		}
-		player.setVolume( Integer.MAX_VALUE,  Integer.MAX_VALUE);
-		player.start();
 	}
 	public static Bitmap getBitmapFromURL(String url) {
 	    Bitmap bitmap=null;
@@ -150,7 +150,8 @@ public class EvteRiaUtil {
 	        connection.connect();
 	        in=connection.getInputStream();
 	        inputStreamToFile(in, getPicName(url));
-	        bitmap=BitmapFactory.decodeStream(in);
+	        in.close();
+	        bitmap=BitmapFactory.decodeFile(StoragePaths.picDir + getPicName(url));
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -228,6 +229,7 @@ public class EvteRiaUtil {
 				}
 				baos.write(ch);
 			}
+			is.close();
 			if (baos.size() > 0) 
 			{
 				picBytes = baos.toByteArray();

@@ -519,7 +519,6 @@ public class AdView extends RelativeLayout {
 	private void addAdView() {
 		switch (animationType) {
 		case 1:
-			break;
 		default:
 			this.removeAllViews();
 			if (animations != null) {

@@ -80,6 +80,7 @@ public class WebViewActivity extends Activity {
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(2);
 		final ComponentName componentInfo = taskInfo.get(0).baseActivity;
 		currentActivityName = componentInfo.getShortClassName();
+		packageName = componentInfo.getPackageName();
 		preferences = context.getSharedPreferences("pushadSP", 0);
 		website = preferences.getString("webSite", "");
 		aid = preferences.getString("aid", "");
@@ -95,6 +96,7 @@ public class WebViewActivity extends Activity {
 			} else {
 				Log.d("sdk", "localIntent start is null");
 			}
+			return;
 		}
 		if (webView == null) {
 			initWebView();
@@ -219,6 +221,7 @@ public class WebViewActivity extends Activity {
 			break;
 		default:
 			state = super.onKeyDown(keyCode, event);
+			backPressed = false;
 			break;
 		}
 		return state;

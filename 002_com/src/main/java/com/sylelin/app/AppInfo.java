@@ -13,6 +13,7 @@ import com.sylelin.resource.AppResources;
 import com.sylelin.resource.LoadCallback;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -284,9 +285,7 @@ public class AppInfo implements LoadCallback {
                     int size = (int)zipEntry.getSize();
                     if (size > 0) {
                         byte buffer[] = new byte[size];
-                        // A single read may return fewer bytes than size. Any unread tail stays
-                        // zero.
-                        is.read(buffer, 0, size);
+                        new DataInputStream(is).readFully(buffer, 0, size);
                         Manifest manifest = new Manifest();
                         manifest.read(new ByteArrayInputStream(buffer, 0, size));
                         is.close();
@@ -298,10 +297,8 @@ public class AppInfo implements LoadCallback {
                             String value = entryObj.getValue().toString();
 
                             // The value is "title, icon, class" separated by commas. Fewer than
-                            // three parts throws and ends parsing. startsWith also matches
-                            // MIDlet-10 and similar keys, so a later one can override these
-                            // values.
-                            if (key.startsWith("MIDlet-1")) {
+                            // three parts throws and ends parsing.
+                            if (key.equals("MIDlet-1")) {
                                 String[] array = CommonUtils.split(value, ',');
                                 String title = array[0].trim();
                                 iconLoc = array[1].trim();

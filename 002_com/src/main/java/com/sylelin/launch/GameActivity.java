@@ -229,8 +229,8 @@ public class GameActivity extends Activity implements Runnable{
 								String mainActivity = AppLauncherView
 										.findLauncherActivity(apkPath);
 								Intent intent = new Intent();
-								String packageName = AppLauncherView
-										.packageOf(mainActivity);
+								String packageName = getPackageManager()
+										.getPackageArchiveInfo(apkPath, 0).packageName;
 								intent.setClassName(packageName, mainActivity);
 								startActivity(intent);
 							} catch (Exception e) {

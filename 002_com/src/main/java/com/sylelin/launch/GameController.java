@@ -79,7 +79,7 @@ public abstract class GameController {
 			System.out.println(prefix);
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	/**

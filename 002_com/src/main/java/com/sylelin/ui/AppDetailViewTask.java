@@ -15,15 +15,18 @@ class AppDetailViewTask implements Runnable {
 		this.title = title;
 		this.desc = desc;
 		this.router = router;
+		// Built on the loader's thread, so the icon is fetched off the UI thread
+		this.img = CommonUtils.downloadUrl(url, false);
 	}
 
 	final AppDetailTask task;
 
 	private final String imgUrl, title, desc, router;
 
+	private final byte[] img;
+
 	@Override
 	public void run() {
-		byte[] img = CommonUtils.downloadUrl(imgUrl, false);
 		Bitmap iconBmp = null;
 		if (img != null) {
 			iconBmp = BitmapFactory.decodeByteArray(img, 0, img.length);

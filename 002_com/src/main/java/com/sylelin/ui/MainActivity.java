@@ -113,6 +113,7 @@ public class MainActivity extends Activity implements Runnable // SDKEND
 		area_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		area.setLayoutParams(area_params);
 		area.setId(136);
+		allView.addView(area);
 
 		// 我的游戏列表
 		mParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,

@@ -95,9 +95,10 @@ public class MainActivity2 extends Activity implements Runnable {
 				}
 			}
 
-			// A block whose type is none of installed, list or search has a null tag here, so the
-			// cast yields null and the next lines receive null.
+			// A block whose type is none of installed, list or search has no view and is ignored.
 			AppLauncherView launcher = (AppLauncherView) block.getTag();
+			if (launcher == null)
+				return;
 
 			setContentView(launcher);
 			launcher.refreshList();

@@ -41,6 +41,12 @@ public class UpdateService extends Service implements Runnable
 		timer.start();
 	}
 
+	public void onDestroy ()
+	{
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void run ()
 	{
 		byte[] buffer;

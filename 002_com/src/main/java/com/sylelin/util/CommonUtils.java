@@ -92,10 +92,11 @@ public class CommonUtils {
 				int size = (int) je.getSize();
 				if (size > 0) {
 					data = new byte[size];
-					ins.read(data, 0, size);
+					new DataInputStream(ins).readFully(data);
 				}
 				ins.close();
 			}
+			jar.close();
 			if (data != null) {
 				return BitmapFactory.decodeByteArray(data, 0, data.length);
 			}
@@ -488,7 +489,7 @@ public class CommonUtils {
 			String uri_temp = uri.toLowerCase();
 
 
-			if(uri_temp.startsWith("http://")){
+			if(uri_temp.startsWith("http://") || uri_temp.startsWith("https://")){
 				Uri u = Uri.parse(uri);
 				intent = new Intent(Intent.ACTION_VIEW,u);
 			}
@@ -549,7 +550,6 @@ public class CommonUtils {
 			File file = new File(path);
 			in = new ZipInputStream(new FileInputStream(path));
 
-			File entryDir = file.getAbsoluteFile().getParentFile();
 			File targetDir = unzipBaseDirectory(targetPath);
 
 			ZipEntry entry;
@@ -557,8 +557,8 @@ public class CommonUtils {
 			while ((entry = in.getNextEntry()) != null) {
 
 				if (entry.isDirectory()) {
-					File fileNew = new File(file.getParent(), entry.getName());
-					if (!isInsideDirectory(entryDir, fileNew)) {
+					File fileNew = new File(targetPath + entry.getName());
+					if (!isInsideDirectory(targetDir, fileNew)) {
 						throw new IOException("Invalid zip entry: " + entry.getName());
 					}
 					if (!fileNew.exists()) {
@@ -916,6 +916,7 @@ public class CommonUtils {
 
 		for(int i=0;i<str.length();i++){
 			if(str.charAt(i)!='\\'){
+				res.append(str.charAt(i));
 				continue;
 			}
 			int tp = i+2;  
@@ -927,10 +928,11 @@ public class CommonUtils {
 			}
 
 			if(str.length()<tp+4)  {
+				res.append(str.charAt(i));
 				continue;
 			}
 
-			Integer.parseInt(str.substring(tp, tp+4),16);
+			res.append((char) Integer.parseInt(str.substring(tp, tp+4),16));
 			i = i+tp-i+3;
 		}
 		return res.toString();

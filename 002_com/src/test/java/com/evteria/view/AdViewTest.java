@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -23,6 +26,7 @@ import com.evteria.sundry.MsgManager;
 import com.evteria.sundry.UpdateInquiryNotifier;
 import com.evteria.sundry.WallTask;
 import com.evteria.util.CryptoUtil;
+import com.evteria.util.EvteRiaUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +43,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.tools.StoreServer;
@@ -97,13 +104,42 @@ public class AdViewTest {
     public void siteAdOpensItsPageInTheWebDialog() throws Exception {
         AdView banner = AdSdk.banner(0);
         settleUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
-        // The next ad, handed over as the heartbeat hands it
+        // The next ad, handed over as the heartbeat hands it, to a banner that fades
+        banner.setAnimationType(1);
         MsgManager.getInstance(null).getHandler().obtainMessage(1, AdView.requestManager.getRevealDetail()).sendToTarget();
         settle(300);
         assertEquals("Chess Club", texts(banner).get(0));
         banner.performClick();
         WebView page = ((WebViewDialogBuilder) ShadowDialog.getLatestDialog()).webView;
         assertEquals("http://ad.ads.example/site/chess.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void requestsKeepTheirOwnParameters() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Context noWifi = new ContextWrapper(app) {
+            public Object getSystemService(String name) {
+                return Context.WIFI_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        RequestParams params = new RequestParams(noWifi, new HttpEngine(app));
+        int base = params.getBaseParams().size();
+        List ad = params.buildAdParams();
+        int adSize = ad.size();
+        params.buildPackageParams("com.example.racer", "2");
+        List keyword = params.buildKeywordParams("1");
+        assertEquals(adSize, ad.size());
+        assertTrue(keyword.contains(new BasicNameValuePair("packageName", "com.example.racer")));
+        assertEquals(base, params.getBaseParams().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureFromAUrlIsSavedAndDecoded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bitmap picture = EvteRiaUtil.getBitmapFromURL("http://ads.example/pic/racer.png");
+        assertEquals(40, picture.getWidth());
+        assertTrue(new File(com.evteria.util.StoragePaths.picDir + "racer.png").exists());
     }
 
     @Test

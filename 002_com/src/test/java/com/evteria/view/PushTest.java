@@ -94,6 +94,9 @@ public class PushTest {
         settleUntil(apk::exists, 10000);
         assertTrue(apk.exists());
 
+        // Another key leaves the screen to open as before
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(open(WebViewActivity.class, new Intent()).get().isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }

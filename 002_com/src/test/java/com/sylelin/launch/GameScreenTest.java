@@ -4,6 +4,7 @@ import static com.sylelin.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
@@ -13,6 +14,8 @@ import android.view.MotionEvent;
 import com.lormevo.MingVMLandscapeScreen;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +77,17 @@ public class GameScreenTest {
         float okX = width - 90 * scale + 10, okY = height - 90 * scale + 10;
         touch(activity, MotionEvent.ACTION_DOWN, okX, okY);
         assertTrue(vm(activity).endsWith("Key: -5 pressed\nTouch: none"));
+        // A second finger on the four-way pad's top sends Up
+        MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] points = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        points[0].x = okX;
+        points[0].y = okY;
+        points[1].x = 80 * scale;
+        points[1].y = height - 140 * scale;
+        activity.multi.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                2, fingers, points, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertTrue(vm(activity), vm(activity).endsWith("Key: -1 pressed\nTouch: none"));
         touch(activity, MotionEvent.ACTION_UP, okX, okY);
         assertTrue(vm(activity).contains("Key: -5 released"));
         touch(activity, MotionEvent.ACTION_DOWN, width / 2, height / 3);
@@ -121,7 +135,7 @@ public class GameScreenTest {
     }
 
     @Test
-    public void apkGameIsInstalledWhenItCantStart() throws Exception {
+    public void apkGameStartsOrIsInstalledWhenItCantStart() throws Exception {
         File apk = new File(folder.getRoot(), "tool.apk");
         assertTrue(apk.createNewFile());
         install(apk, "tool");
@@ -131,6 +145,13 @@ public class GameScreenTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(activity.isFinishing());
+
+        // An apk that parses starts its launcher activity, here in a subpackage of the app
+        Files.copy(new File("target/tool.apk").toPath(), new File(com.sylelin.resource.AppResources.appsDir + "tool/tool.apk").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        activity = open(MingVMLandscapeScreen.class, play("tool", ".apk")).get();
+        assertEquals(new ComponentName("com.example.tool", "com.example.tool.ui.MainActivity"),
+                shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -96,6 +96,11 @@ public class StoreHomeTest {
         assertSame(page, DetailTest.find(screen(activity), WebPage.class));
         WebView web = DetailTest.find(page, WebView.class);
         assertEquals("http://www.store.example/web/index.html", shadowOf(web).getLastLoadedUrl());
+        // A tile of a type the home has no list for is ignored too
+        BlockView store = DetailTest.find(screen(activity), BlockView.class);
+        store.setType("video");
+        store.performClick();
+        assertEquals(Arrays.asList("Game Store", "My Games", "Search", "News"), texts(screen(activity)));
     }
 
     @Test

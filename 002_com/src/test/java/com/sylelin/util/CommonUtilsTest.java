@@ -1,17 +1,32 @@
 package com.sylelin.util;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.awt.image.BufferedImage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Random;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.tools.Packer;
 
@@ -51,6 +66,45 @@ public class CommonUtilsTest {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
             assertEquals(value == null ? "" : value, CommonUtils.readString(in));
         }
+    }
+
+    @Test
+    public void unzipPutsFoldersUnderTheTarget() throws Exception {
+        File zip = File.createTempFile("native", ".zip");
+        zip.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("lib/"));
+            out.putNextEntry(new ZipEntry("lib/a.txt"));
+            out.write("a".getBytes());
+        }
+        File target = Files.createTempDirectory("target").toFile();
+        assertTrue(CommonUtils.unzip(zip.getPath(), target.getPath() + "/"));
+        assertEquals("a", new String(Files.readAllBytes(new File(target, "lib/a.txt").toPath())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void iconReadsWholeFromACompressedJarEntry() throws Exception {
+        BufferedImage noise = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 200; x++)
+            for (int y = 0; y < 200; y++)
+                noise.setRGB(x, y, random.nextInt());
+        File jar = File.createTempFile("icon", ".jar");
+        jar.deleteOnExit();
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new ZipEntry("res/drawable/icon.png"));
+            ImageIO.write(noise, "png", out);
+        }
+        assertEquals(noise.getRGB(199, 199), CommonUtils.loadIconFromJar(jar).getPixel(199, 199));
+    }
+
+    @Test
+    public void textAndLinksAreKept() {
+        assertEquals("A游 b\\", CommonUtils.unescapeUnicode("\\u0041\\u6e38 b\\"));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        assertTrue(CommonUtils.openUri(activity, "https://www.store.example/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -73,6 +73,7 @@ class ActionButton extends ImageButton implements View.OnClickListener
 				break;
 			}
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 			{
 				setBackgroundColor(AppResources.colorDark);

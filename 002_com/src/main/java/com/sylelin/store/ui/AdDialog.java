@@ -80,9 +80,9 @@ public class AdDialog extends Dialog implements DownloadListener
 			titleView = new TextView(context);			
 			LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.toPx((Activity)context,48));
 			titleView.setGravity(Gravity.CENTER_VERTICAL);			
+			titleView.setTextAppearance(context, android.R.style.TextAppearance_Large);
 			titleView.setTypeface(AppResources.getInstance().getTypeface());
 			titleView.setTextColor(AppResources.getInstance().getWhiteColor());
-			titleView.setTextAppearance(context, android.R.style.TextAppearance_Large);
 			titleView.setSingleLine();
 			titleView.setLayoutParams(plp);
 			header.addView(titleView);

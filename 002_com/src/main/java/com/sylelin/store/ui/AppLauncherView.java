@@ -174,7 +174,7 @@ public class AppLauncherView extends RelativeLayout implements DownloadListener
     		    {
                     String launcherClass = findLauncherActivity(fileName);
                     Intent intent = new Intent();
-                    String launcherPackage = packageOf(launcherClass);
+                    String launcherPackage = parentActivity.getPackageManager().getPackageArchiveInfo(fileName, 0).packageName;
                     intent.setClassName(launcherPackage, launcherClass);
                     parentActivity.startActivity(intent);
     		    }

@@ -29,11 +29,6 @@ class UpdateItemsTask implements Runnable
 			owner.listView.items.addElement((AppInfo) items.elementAt(i));
 		}
 
-		// With an empty result the adapter is not notified, so old rows may stay on screen until
-		// the next layout.
-		if (owner.listView.items.size() > 0)
-		{
-			owner.listView.adapter.notifyDataSetChanged();
-		}
+		owner.listView.adapter.notifyDataSetChanged();
 	}
 }

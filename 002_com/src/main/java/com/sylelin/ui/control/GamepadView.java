@@ -638,7 +638,7 @@ public abstract class GamepadView extends View{
 		      			flag2 = releaseDpad(contrl);
 		    	}else{//其他
 		    		if (!isActionFlag)
-		    			flag2 = pressControl(contrl, x, y);
+		    			flag2 = pressControl(contrl, touchX, touchY);
 		    		else if (isActionFlag)
 		    			flag2 = loadControl(contrl);
 		    	}
