@@ -83,7 +83,8 @@ public abstract class GameController {
 	}
 
 	/**
-	 * Returns the control layout bytes from runtime.zip, or null when neither layout entry exists.
+	 * Returns the control layout bytes from runtime.zip, or null when it can't be built or neither
+	 * layout entry exists.
 	 */
 	public static byte[] loadControlXml(Activity activity,String prefix,String appType,int screenOrientation)
 	{

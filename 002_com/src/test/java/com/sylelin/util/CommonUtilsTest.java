@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.awt.image.BufferedImage;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
