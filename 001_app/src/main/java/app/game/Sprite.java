@@ -108,13 +108,12 @@ public class Sprite
     {
         posX = x;
         posY = y;
-        int initState = 0;
         this.stage = stage;
         frames = SpriteTables.frameSets[stage];
         typeIndex = (short) index;
         kind = SpriteTables.kinds[stage];
         maxFrames = SpriteTables.maxFrames[stage];
-        resetState(initState, x, y);
+        resetState(STATE_IDLE, x, y);
         canRotate = SpriteTables.rotatable[stage];
         canClimb = SpriteTables.climbable[stage];
         stuck = false;
@@ -125,7 +124,7 @@ public class Sprite
         }
     }
 
-    public void resetState(int state, int spawnX, int y)
+    public void resetState(int state, int x, int y)
     {
         landed = false;
         this.state = state;
@@ -141,21 +140,21 @@ public class Sprite
         {
             baseSpeed = SpriteTables.typeStats[typeIndex][0];
         }
-        catch (RuntimeException _ex)
+        catch (RuntimeException e)
         {
-            _ex.printStackTrace();
+            e.printStackTrace();
         }
         try
         {
             // Table value times ten. For example, a stat of 3 gives 30 ticks.
             ticksPerFrame = SpriteTables.typeStats[typeIndex][1] * 10;
         }
-        catch (RuntimeException _ex)
+        catch (RuntimeException e)
         {
-            _ex.printStackTrace();
+            e.printStackTrace();
         }
         remainingTicks = initialTicks = ticksPerFrame;
-        posX = spawnX;
+        posX = x;
         posY = y;
         stepIndexX = 0;
         stepIndexY = 0;
@@ -206,7 +205,7 @@ public class Sprite
         {
             newState = 0;
         }
-        state = (byte) newState;
+        state = newState;
         frameIndex = 0;
         frameTicks = frames[newState][0][1];
         tickCount = 0;
@@ -261,7 +260,7 @@ public class Sprite
                 // The offset table is indexed by ticks spent in the state. Past its end the sprite
                 // stops moving in x.
                 posX += this.dirSign[altMoveDir]
-                        * (tickCount >= length ? (byte) 0
+                        * (tickCount >= length ? 0
                                 : SpriteTables.stepOffsets[stage][state][tickCount]);
                 break;
             }
@@ -271,7 +270,7 @@ public class Sprite
             {
                 int length = SpriteTables.stepOffsets[stage][state].length;
                 posX += this.dirSign[moveDir]
-                        * (tickCount >= length ? (byte) 0
+                        * (tickCount >= length ? 0
                                 : SpriteTables.stepOffsets[stage][state][tickCount]);
                 break;
             }

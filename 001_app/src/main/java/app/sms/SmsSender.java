@@ -31,9 +31,9 @@ public class SmsSender implements Runnable {
         }
     }
 
-    public SmsSender(SmsListener c) throws ClassNotFoundException {
+    public SmsSender(SmsListener listener) throws ClassNotFoundException {
         Class.forName("javax.wireless.messaging.Message");
-        listener = c;
+        this.listener = listener;
 
         if (worker == null) {
             worker = new Thread(this);
@@ -41,20 +41,20 @@ public class SmsSender implements Runnable {
         }
     }
 
-    public synchronized void setPrefix(String p) {
-        prefix = p;
+    public synchronized void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
 
     /**
      * Returns false and drops the message while a send is still pending. The caller must retry
      * later.
      */
-    public synchronized boolean queue(String target, String msg, String p) {
+    public synchronized boolean queue(String target, String msg, String port) {
         if (!busy) {
             address = target;
             body = msg;
             busy = true;
-            port = p;
+            this.port = port;
             notify();
             return true;
         }
@@ -74,25 +74,25 @@ public class SmsSender implements Runnable {
                     }
                 }
 
-                String d = address;
+                String number = address;
                 int n = address.length();
 
                 // Drop a leading "+86" country code or a bare "+" from the number
                 if (n >= 3 && address.substring(0, 3).equals("+86"))
-                    d = address.substring(3);
+                    number = address.substring(3);
                 else if (n >= 1 && address.substring(0, 1).equals("+"))
-                    d = address.substring(1);
+                    number = address.substring(1);
                 else
-                    d = address;
+                    number = address;
 
                 MessageConnection conn = null;
 
                 try {
                     String to;
                     if (port != null)
-                        to = prefix + d + ":" + port;
+                        to = prefix + number + ":" + port;
                     else
-                        to = prefix + d;
+                        to = prefix + number;
 
                     boolean ok = false;
 
@@ -111,7 +111,7 @@ public class SmsSender implements Runnable {
                         // The listener hears about every attempt, successful or not, and gets the
                         // stripped number rather than the queued one.
                         if (listener != null)
-                            listener.onSendResult(d, body, port, ok);
+                            listener.onSendResult(number, body, port, ok);
                     }
                 } catch (IOException exe) {
                     System.out.println(exe.getMessage());
