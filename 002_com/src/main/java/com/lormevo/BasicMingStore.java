@@ -1,10 +1,10 @@
 package com.lormevo;
 
-import com.sylelin.ui.MainActivity2;
+import com.sylelin.ui.StoreActivity;
 
 /**
- * Empty subclass: all behaviour is inherited from MainActivity2 under this name.
+ * Empty subclass: all behaviour is inherited from StoreActivity under this name.
  */
-public class BasicMingStore extends MainActivity2 {
+public class BasicMingStore extends StoreActivity {
 
 }

@@ -129,7 +129,7 @@ public class HttpEngine {
 	/**
 	 * 初始化接口
 	 */
-	public synchronized InitBean init2() {
+	public synchronized InitBean init() {
 		response = HttpPoster.sendRequestWithId(initUrl, 4,
 				requestEntity, "", "", 0);
 		try {

@@ -7,21 +7,21 @@ import com.evteria.sundry.HttpEngine;
 
 public class InitTask extends AsyncTask<HttpEngine, Void, Object> {
 
-  protected Void doInit(HttpEngine... p) {
+  protected Void doInit(HttpEngine... engines) {
 
-    InitBean bean = p[0].init2();
+    InitBean bean = engines[0].init();
 
     if (null != bean) {
 
-      p[0].setInitBean(bean);
+      engines[0].setInitBean(bean);
     }
 
     return null;
   }
 
   @Override
-  protected Object doInBackground(HttpEngine... arg0) {
-    return doInit(arg0);
+  protected Object doInBackground(HttpEngine... engines) {
+    return doInit(engines);
   }
 
 }

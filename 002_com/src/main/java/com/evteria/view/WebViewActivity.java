@@ -165,13 +165,13 @@ public class WebViewActivity extends Activity {
 			lastUrl = u;
 		} else if (u.startsWith(startStr[8])) {// 返回墙 8
 			String url = u.substring(startStr[8].length(), u.length() - 1);
-			StringBuilder sb = new StringBuilder((String) url);
+			StringBuilder sb = new StringBuilder(url);
 			sb.append(MsgManager.getInstance(context).getRequestStr());
 			sb.append(buildSourceParam(1));
 			webView.loadUrl(sb.toString());
 
 		} else {
-			StringBuilder sb = new StringBuilder((String) u);
+			StringBuilder sb = new StringBuilder(u);
 			sb.append(buildSourceParam(webMode));
 			webView.loadUrl(sb.toString());
 			lastUrl = sb.toString();

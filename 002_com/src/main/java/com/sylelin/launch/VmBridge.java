@@ -240,9 +240,9 @@ public class VmBridge extends GameController {
 	public View enable() {
 		View v=null;
 		try {
-			Method getView2 = this.vmClass.getDeclaredMethod("getView");
-			getView2.setAccessible(true);
-			v=(View) getView2.invoke(this.vmClass);
+			Method getView = this.vmClass.getDeclaredMethod("getView");
+			getView.setAccessible(true);
+			v=(View) getView.invoke(this.vmClass);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

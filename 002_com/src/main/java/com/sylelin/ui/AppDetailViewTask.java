@@ -37,7 +37,7 @@ class AppDetailViewTask implements Runnable {
 		task.activity.expendlayout.addView(task.activity.getEmptyHr());
 		task.activity.expendlayout.addView(child);
 		
-		View hr2  = task.activity.getEmptyHr2();
+		View hr2  = task.activity.getThinHr();
 		hr2.setBackgroundColor(Color.LTGRAY);
 		task.activity.expendlayout.addView(hr2);
 		task.activity.expendlayout.addView(task.activity.getEmptyHr());

@@ -3,11 +3,11 @@ package com.sylelin.ui;
 import android.view.View;
 
 class ChangeViewClickListener implements View.OnClickListener {
-	ChangeViewClickListener(MainActivity2 owner) {
+	ChangeViewClickListener(StoreActivity owner) {
 		this.owner = owner;
 	}
 
-	final MainActivity2 owner;
+	final StoreActivity owner;
 
 	@Override
 	public void onClick(View v) {

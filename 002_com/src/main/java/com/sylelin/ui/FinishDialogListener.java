@@ -3,11 +3,11 @@ package com.sylelin.ui;
 import android.content.DialogInterface;
 
 class FinishDialogListener implements DialogInterface.OnClickListener {
-	FinishDialogListener(MainActivity2 activity) {
+	FinishDialogListener(StoreActivity activity) {
 		this.owner = activity;
 	}
 
-	final MainActivity2 owner;
+	final StoreActivity owner;
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.sylelin.store.ui.BlockView;
 
 class FirstBlockClickListener implements View.OnClickListener {
-	FirstBlockClickListener(MainActivity2 o) {
+	FirstBlockClickListener(StoreActivity o) {
 		this.owner = o;
 	}
 
-	final MainActivity2 owner;
+	final StoreActivity owner;
 
 	@Override
 	public void onClick(View v) {

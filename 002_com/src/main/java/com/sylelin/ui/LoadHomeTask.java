@@ -6,11 +6,11 @@ import com.sylelin.store.ui.TabBarLayout;
 import java.util.Vector;
 
 class LoadHomeTask implements Runnable {
-	LoadHomeTask(MainActivity2 owner) {
+	LoadHomeTask(StoreActivity owner) {
 		this.owner = owner;
 	}
 
-	final MainActivity2 owner;
+	final StoreActivity owner;
 
 	@Override
 	public void run() {

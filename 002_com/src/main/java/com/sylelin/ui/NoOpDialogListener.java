@@ -3,11 +3,11 @@ package com.sylelin.ui;
 import android.content.DialogInterface;
 
 class NoOpDialogListener implements DialogInterface.OnClickListener {
-	NoOpDialogListener(MainActivity2 p) {
+	NoOpDialogListener(StoreActivity p) {
 		this.owner = p;
 	}
 
-	final MainActivity2 owner;
+	final StoreActivity owner;
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -125,7 +125,7 @@ public class PromoActivity extends Activity implements Runnable  {
 		return child;
 
 	}
-	public View getEmptyHr2() {
+	public View getThinHr() {
 		RelativeLayout child = new RelativeLayout(this);
 		child.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,

@@ -30,7 +30,7 @@ implements View.OnClickListener
 			host.owner.recent.setClickListener(host.owner.backClick);
 		}
 		host.owner.recent.setTitle(AppResources.recentLabel); // SDKCAPTION
-		host.owner.recent.onLoadUrl((String) null);
+		host.owner.recent.onLoadUrl(null);
 		host.owner.setContentView(host.owner.recent);
 	}
 	// SDKEND

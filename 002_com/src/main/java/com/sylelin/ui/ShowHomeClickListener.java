@@ -3,11 +3,11 @@ package com.sylelin.ui;
 import android.view.View;
 
 class ShowHomeClickListener implements View.OnClickListener {
-	ShowHomeClickListener(MainActivity2  owner) {
+	ShowHomeClickListener(StoreActivity  owner) {
 		this.owner = owner;
 	}
 
-	final MainActivity2 owner;
+	final StoreActivity owner;
 
 	@Override
 	public void onClick(View v) {

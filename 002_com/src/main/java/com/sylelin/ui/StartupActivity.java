@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.lormevo.UpdateNotify;
 
 // ***SDKBEGIN***
-public class StartupActivity extends MainActivity2 implements Runnable // SDKEND
+public class StartupActivity extends StoreActivity implements Runnable // SDKEND
 {
 	/**
 	 * startService runs on every creation. A service that is already running is not created again;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 
 import java.io.BufferedInputStream;
@@ -155,7 +156,7 @@ public class CommonUtils {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		String str = new String(resource, "utf-8");
 
-		resource = TextEncoder.decode(str);
+		resource = Base64.decode(str, Base64.DEFAULT);
 
 		bos.write(resource);
 		byte[] b = bos.toByteArray();

@@ -14,9 +14,9 @@ class ParseEntryTask implements Runnable
     final WebPage page;
     private final String entry;
 
-    ParseEntryTask(WebPage page2, String entry)
+    ParseEntryTask(WebPage page, String entry)
     {
-        page = page2;
+        this.page = page;
         this.entry = entry;
     }
 

@@ -12,7 +12,7 @@ class SortByLetterClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         owner.items.removeAllElements();
         owner.onLoadUrl(owner.sortParam + "&sort=letter");        

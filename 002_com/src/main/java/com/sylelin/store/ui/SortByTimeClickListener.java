@@ -12,7 +12,7 @@ class SortByTimeClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         owner.items.removeAllElements();
         owner.onLoadUrl(owner.sortParam + "&sort=time");        

@@ -43,7 +43,7 @@ public class WebPage extends RelativeLayout implements PluginCommand
 
     public void showProgress()
     {
-        ((Activity) getContext()).runOnUiThread(new ShowProgressTask2(this));
+        ((Activity) getContext()).runOnUiThread(new ShowPageProgressTask(this));
     }
 
     public void hideProgress()

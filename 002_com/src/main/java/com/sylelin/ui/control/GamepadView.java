@@ -115,13 +115,13 @@ public abstract class GamepadView extends View{
 	 * 1 presses the controller and closes the activity; 4 switches the screen; other values do
 	 * nothing.
 	 */
-	private void handleAction(int paramInt)
+	private void handleAction(int action)
 	{
-		if (paramInt == 1)//退出
+		if (action == 1)//退出
 		{
 		     this.controller.press();
 		     this.activity.finish();
-		 }else if (paramInt == 4){//切換
+		 }else if (action == 4){//切換
 		     this.activity.changeScreen();
 		 }
 	}
@@ -418,24 +418,24 @@ public abstract class GamepadView extends View{
 		return i;
 	}
 
-	Bitmap loadBitmap(String paramString)
+	Bitmap loadBitmap(String path)
 	{
 		Bitmap bitmap = null;
-	    if (CommonUtils.isNullOrEmpty(paramString))
+	    if (CommonUtils.isNullOrEmpty(path))
 	    	return null;
 	    try
 		{
 	      // An assets: prefix is 8 characters plus a separator, so the asset path starts at index
 	      // 9.
-	      if (paramString.startsWith("assets:\\")){
-	        InputStream stream = this.activity.getAssets().open(paramString.substring(9));
+	      if (path.startsWith("assets:\\")){
+	        InputStream stream = this.activity.getAssets().open(path.substring(9));
 	        bitmap = BitmapFactory.decodeStream(stream);
 	        stream.close();
 		      }
 	      else{
 	    	  String prefix = "/sdcard/mingvm/apps/"+appName+"/";
 	        // Other images are read from the app's package zip under the mingvm_ui folder.
-	        byte[] byteArr = CommonUtils.readZipEntry(prefix+appName+appVariant, "mingvm_ui/" + paramString);
+	        byte[] byteArr = CommonUtils.readZipEntry(prefix+appName+appVariant, "mingvm_ui/" + path);
 	        bitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
 	      }
 	      // Bitmaps are rescaled by the density scale unless it is exactly 1.
@@ -446,7 +446,7 @@ public abstract class GamepadView extends View{
 	    }
 	    catch (Exception e)
 	    {
-	    	System.out.println(paramString);
+	    	System.out.println(path);
 	    	e.printStackTrace();
 		}
 		return bitmap;
@@ -618,29 +618,29 @@ public abstract class GamepadView extends View{
 		  		break;
 		 }
 
-		boolean flag2 = false;
+		boolean handled = false;
 		boolean touchedControl = false;
 		int touchCount = TouchCompat.getPointerCount(motionEvent);//几点触摸
-		Control contrl = null;
+		Control control = null;
 		for (int j = 0; j < touchCount; j++){
 			float touchX = getTouchX(motionEvent, j, false);
 			float touchY = getTouchY(motionEvent, j, false);
-			contrl = findControl(touchX, touchY);
-			if (contrl != null){
+			control = findControl(touchX, touchY);
+			if (control != null){
 				touchedControl = true;
-				if ((contrl instanceof CircleDial)){//圆形的按钮处理
-		      		activeStick = contrl;
+				if ((control instanceof CircleDial)){//圆形的按钮处理
+		      		activeStick = control;
 		      		if (!isActionFlag)
-		      			flag2 = pressDpad(contrl, touchX, touchY);
+		      			handled = pressDpad(control, touchX, touchY);
 		      		else if ((isActionFlag) && (touchCount == 1))
-		      			flag2 = releaseDpad(contrl);
+		      			handled = releaseDpad(control);
 		      		else if ((touchX != x) || (touchY != y))
-		      			flag2 = releaseDpad(contrl);
+		      			handled = releaseDpad(control);
 		    	}else{//其他
 		    		if (!isActionFlag)
-		    			flag2 = pressControl(contrl, touchX, touchY);
+		    			handled = pressControl(control, touchX, touchY);
 		    		else if (isActionFlag)
-		    			flag2 = loadControl(contrl);
+		    			handled = loadControl(control);
 		    	}
 		    }
 		 }
@@ -650,12 +650,12 @@ public abstract class GamepadView extends View{
 		    releaseDpad(activeStick);
 		    activeStick = null;
 		}
-		if (contrl == null)
+		if (control == null)
 			refresh();
 		// Touches no control consumed go on to the controller.
-		if (!flag2){
-			flag2 = controller.dispatchTouch(motionEvent);
+		if (!handled){
+			handled = controller.dispatchTouch(motionEvent);
 		}
-		return flag2;
+		return handled;
 	}
 }

@@ -2,11 +2,11 @@ package com.sylelin.store.ui;
 
 import android.view.View;
 
-class ShowProgressTask2 implements Runnable
+class ShowPageProgressTask implements Runnable
 {
     final WebPage page;
 
-    ShowProgressTask2(WebPage webPage)
+    ShowPageProgressTask(WebPage webPage)
     {
         this.page = webPage;
     }

@@ -33,7 +33,7 @@ import java.util.Vector;
  * Home activity: shows a spinner, reads the block layout XML on a worker thread, then builds tab
  * groups of BlockViews whose clicks swap the content view.
  */
-public class MainActivity2 extends Activity implements Runnable {
+public class StoreActivity extends Activity implements Runnable {
 
 	AdContainer home;
 
@@ -52,11 +52,11 @@ public class MainActivity2 extends Activity implements Runnable {
 	/**
 	 * 切换到下一个界面
 	 */
-	final void changeView(View view2) {
+	final void changeView(View view) {
 		// Each block keeps its opened list view in its tag, so the view is built once and reused
 		// on later clicks.
-		if (view2 instanceof BlockView) {
-			BlockView block = (BlockView) view2;
+		if (view instanceof BlockView) {
+			BlockView block = (BlockView) view;
 			String type = block.getType();
 			if (type.equals("installed")) {
 				if (block.getTag() == null) {
