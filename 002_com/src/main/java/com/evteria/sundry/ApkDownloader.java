@@ -36,8 +36,6 @@ public class ApkDownloader extends Thread {
 
     this.url = url;
 
-    String[] Strurl = url.split("/");
-
     int end = url.indexOf(".apk");
     fileName = url.substring(url.lastIndexOf("/") + 1, end < 0 ? url.length() : end);
 
@@ -80,14 +78,14 @@ public class ApkDownloader extends Thread {
       byte[] buffer = new byte[4096];
       int read;
       long readTotal = 0;
-      int remenPersent = 0;
+      int lastPercent = 0;
       while ((read = input.read(buffer)) > 0) {
         fos.write(buffer, 0, read);
         readTotal += read;
 
-        if (remenPersent == 0
-            || (int) (100 * readTotal / total) - 5 > remenPersent) {
-          remenPersent += 5;
+        if (lastPercent == 0
+            || (int) (100 * readTotal / total) - 5 > lastPercent) {
+          lastPercent += 5;
 
           notification.extras.putString(Notification.EXTRA_TITLE, "正在下载");
           notification.extras.putString(Notification.EXTRA_TEXT, (int) (readTotal * 100 / total) + "%");

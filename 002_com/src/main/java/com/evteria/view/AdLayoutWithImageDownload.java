@@ -104,15 +104,15 @@ public class AdLayoutWithImageDownload extends AdLayout {
 
 		addView(mainLayout);
 		 
-		int widthlength = 30;
+		int iconWidth = 30;
 		//-----------积分 内容
-		String retrunMessage = labels[0] + responseBean.getIntegral()+ labels[1];
+		String integralMessage = labels[0] + responseBean.getIntegral()+ labels[1];
 		String message = responseBean.getMessage();
 		
 		boolean isEmptyIntegral = responseBean.getIntegral().equals("");
 		String integralText;
 		if(!isEmptyIntegral){
-			integralText= retrunMessage;
+			integralText= integralMessage;
 		}else{
 			integralText="";
 		}
@@ -120,22 +120,22 @@ public class AdLayoutWithImageDownload extends AdLayout {
 		picBitmap = EvteRiaUtil.getBitmapFromByte(responseBean.getPicdata());
 		if (picBitmap != null) {
 			imageView.setImageBitmap(picBitmap);
-			widthlength = picBitmap.getWidth();//图标宽度
+			iconWidth = picBitmap.getWidth();//图标宽度
 		}
 		
-		int _font=0;
+		int fontWidth=0;
 		if (AdView.windowWidth >= 480) {
 			titleView.setPadding(4, -2, 2, -3);
 			integralView.setPadding(4, -2, 2, -3);
 			subtitleView.setPadding(4, -5, 2, -4);
-			_font= (int) EvteRiaUtil.getFontWidth(retrunMessage, 22);
-			titleView.setWidth(AdView.windowWidth-widthlength-_font-20);
+			fontWidth= (int) EvteRiaUtil.getFontWidth(integralMessage, 22);
+			titleView.setWidth(AdView.windowWidth-iconWidth-fontWidth-20);
 		} else if (AdView.windowWidth >= 320) {
 			titleView.setPadding(4, 0, 2, 0);
 			integralView.setPadding(4, 0, 2, 0);
 			subtitleView.setPadding(4, 1, 2, 1);
-			_font= (int) EvteRiaUtil.getFontWidth(retrunMessage, 19);
-			titleView.setWidth(AdView.windowWidth-widthlength-_font-10);
+			fontWidth= (int) EvteRiaUtil.getFontWidth(integralMessage, 19);
+			titleView.setWidth(AdView.windowWidth-iconWidth-fontWidth-10);
 			
 		}
 		 
@@ -146,16 +146,16 @@ public class AdLayoutWithImageDownload extends AdLayout {
 
 		SpannableString msp = new SpannableString(integralText);
 
-		int lenth = retrunMessage.length();
+		int length = integralMessage.length();
 		if (responseBean.getIntegral().length() > 0) {
 			msp.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			msp.setSpan(new ForegroundColorSpan(Color.RED), 3, lenth - 1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			msp.setSpan(new StyleSpan(Typeface.BOLD), 3, lenth - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 粗体
-			msp.setSpan(new ForegroundColorSpan(Color.WHITE), lenth - 1, lenth,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			msp.setSpan(new ForegroundColorSpan(Color.RED), 3, length - 1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			msp.setSpan(new StyleSpan(Typeface.BOLD), 3, length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 粗体
+			msp.setSpan(new ForegroundColorSpan(Color.WHITE), length - 1, length,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 
 		integralView.setText(msp);
-		integralView.setWidth(_font+5);//积分宽度控制
+		integralView.setWidth(fontWidth+5);//积分宽度控制
 
 		SpannableString msp2 = new SpannableString(responseBean.getMessage2());
 		msp2.setSpan(new ForegroundColorSpan(Color.WHITE), 0,responseBean.getMessage2().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -356,13 +356,13 @@ public class AdView extends RelativeLayout {
 
 	// 更新Animations
 	final void initAnimation() {
-		int local_Type = animationType;
+		int type = animationType;
 		// 0 表示随机选择动画
-		if (local_Type == 0) {
-			local_Type = (int) (Math.random() * 3 + 1);
+		if (type == 0) {
+			type = (int) (Math.random() * 3 + 1);
 		}
 
-		switch (local_Type) {
+		switch (type) {
 		case 1:
 			animationFactory = new FadeAnimationFactory();
 			break;

@@ -11,7 +11,7 @@ class ExitDialogListener implements android.content.DialogInterface.OnClickListe
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (GameActivity.runner != null) {
-			GameActivity.runner.press();
+			GameActivity.runner.exit();
 		}
 		activity.exit();
 	}

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,8 +34,8 @@ import java.util.List;
 public class GameActivity extends Activity implements Runnable{
 
 	private static boolean isRotateScreen = false;
-	boolean isAddMulti;
-	GamepadView multi;
+	boolean gamepadAdded;
+	GamepadView gamepad;
 	WindowManager windowManager;
 	private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 	CountdownTimer timer;
@@ -50,12 +52,12 @@ public class GameActivity extends Activity implements Runnable{
 	public AbsoluteLayout layout;
 
 	final void installShortcut(String gameName, Bitmap bitmap,
-			boolean seperate) {
+			boolean landscape) {
 		try {
 			Intent placeholderIntent = new Intent();
 			Intent launchIntent = new Intent("android.intent.action.MAIN");
 			launchIntent.addCategory("android.intent.category.LAUNCHER");
-			if (seperate) {
+			if (landscape) {
 				launchIntent.setClass(this, com.lormevo.MingVMLandscapeScreen.class);
 			} else {
 				launchIntent.setClass(this, com.lormevo.MingVMPortraitScreen.class);
@@ -66,11 +68,11 @@ public class GameActivity extends Activity implements Runnable{
 			launchIntent.putExtra("runtime", runtime);
 			launchIntent.putExtra("mark", mark);
 			int iconWidth = 48;
-			int icon_hiegh = (int) (iconWidth / (float) bitmap.getWidth() * bitmap
+			int iconHeight = (int) (iconWidth / (float) bitmap.getWidth() * bitmap
 					.getHeight());
 			Bitmap iconBitmap = Bitmap.createScaledBitmap(bitmap,
 					CommonUtils.toPx(this, iconWidth),
-					CommonUtils.toPx(this, icon_hiegh), true);
+					CommonUtils.toPx(this, iconHeight), true);
 			Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", gameName);
 			shortcutIntent.putExtra("duplicate", false);
@@ -86,17 +88,19 @@ public class GameActivity extends Activity implements Runnable{
 	}
 
 	public void addDpad() {
-		if (!isAddMulti) {
-			this.layoutParams.type = 2003;
-			this.layoutParams.format = -3;
-			this.layoutParams.flags = 131112;
-			this.layoutParams.width = -1;
-			this.layoutParams.height = -1;
+		if (!gamepadAdded) {
+			this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			this.layoutParams.format = PixelFormat.TRANSLUCENT;
+			this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+			this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+			this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 			this.layoutParams.x = 0;
 			this.layoutParams.y = 0;
-			this.layoutParams.gravity = 51;
-			windowManager.addView(this.multi, this.layoutParams);
-			isAddMulti = true;
+			this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+			windowManager.addView(this.gamepad, this.layoutParams);
+			gamepadAdded = true;
 		}
 	}
 
@@ -260,43 +264,43 @@ public class GameActivity extends Activity implements Runnable{
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								 multi = new KeyMapping(this, mark,
+								 gamepad = new KeyMapping(this, mark,
 										type);
-								multi.loadLayout(controlXML);
-								runner = new VmBridge(this,multi);
+								gamepad.loadLayout(controlXML);
+								runner = new VmBridge(this,gamepad);
 								runner.startVm(mark, mainClass, type, runtime);
 								layout = new AbsoluteLayout(this);
 								layout.setBackgroundColor(Color.BLACK);
 							
-									runner.disable();
+									runner.start();
 						
-								if (multi.getBackgroundBitmap() != null) {
+								if (gamepad.getBackgroundBitmap() != null) {
 									ImageView background = new ImageView(this);
 									background
 											.setLayoutParams(new AbsoluteLayout.LayoutParams(
 													ViewGroup.LayoutParams.FILL_PARENT,
 													ViewGroup.LayoutParams.FILL_PARENT,
 													0, 0));
-									background.setImageBitmap(multi
+									background.setImageBitmap(gamepad
 											.getBackgroundBitmap());
 									layout.addView(background);
 								}
 
-								System.out.println(multi.getUiWidth());
-								System.out.println(multi.getUiHeight());
-								System.out.println(multi.getUiX());
-								System.out.println(multi.getUiY());
-								int stageWidth = (int) (multi.getUiWidth() * multi
+								System.out.println(gamepad.getUiWidth());
+								System.out.println(gamepad.getUiHeight());
+								System.out.println(gamepad.getUiX());
+								System.out.println(gamepad.getUiY());
+								int stageWidth = (int) (gamepad.getUiWidth() * gamepad
 										.getLayoutScaleX());
-								int stageHeight = (int) (multi.getUiHeight() * multi
+								int stageHeight = (int) (gamepad.getUiHeight() * gamepad
 										.getLayoutScaleY());
-								runner.enable()
+								runner.getView()
 										.setLayoutParams(new AbsoluteLayout.LayoutParams(
 												stageWidth,
 												stageHeight,
-												multi.getUiX(),
-												multi.getUiY()));
-								layout.addView(runner.enable());
+												gamepad.getUiX(),
+												gamepad.getUiY()));
+								layout.addView(runner.getView());
 								setContentView(layout);
 								if (!(isDebug)) {
 									loader = new com.google.a.e(this);
@@ -335,31 +339,31 @@ public class GameActivity extends Activity implements Runnable{
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					multi = new KeyMapping(this, mark, type);
-					multi.loadLayout(controlXML);
+					gamepad = new KeyMapping(this, mark, type);
+					gamepad.loadLayout(controlXML);
 					
-					runner.attachView(multi);
+					runner.attachView(gamepad);
 					layout = new AbsoluteLayout(this);
 					layout.setBackgroundColor(Color.BLACK);
 					
 
-					if (multi.getBackgroundBitmap() != null) {
+					if (gamepad.getBackgroundBitmap() != null) {
 						ImageView background = new ImageView(this);
 						background
 								.setLayoutParams(new AbsoluteLayout.LayoutParams(
 										ViewGroup.LayoutParams.FILL_PARENT,
 										ViewGroup.LayoutParams.FILL_PARENT, 0, 0));
-						background.setImageBitmap(multi.getBackgroundBitmap());
+						background.setImageBitmap(gamepad.getBackgroundBitmap());
 						layout.addView(background);
 					}
-					int stageWidth = (int) (multi.getUiWidth() * multi
+					int stageWidth = (int) (gamepad.getUiWidth() * gamepad
 							.getLayoutScaleX());
-					int stageHeight = (int) (multi.getUiHeight() * multi
+					int stageHeight = (int) (gamepad.getUiHeight() * gamepad
 							.getLayoutScaleY());
-					runner.enable().setLayoutParams(
+					runner.getView().setLayoutParams(
 							new AbsoluteLayout.LayoutParams(stageWidth,
-									stageHeight, multi.getUiX(), multi.getUiY()));
-					layout.addView(runner.enable());
+									stageHeight, gamepad.getUiX(), gamepad.getUiY()));
+					layout.addView(runner.getView());
 					setContentView(layout);
 					if (!(isDebug)) {
 						loader = new com.google.a.e(this);
@@ -380,7 +384,7 @@ public class GameActivity extends Activity implements Runnable{
 	public void onDestroy() {
 		super.onDestroy();
 		if((runner != null)&&(!isRotateScreen)){
-			runner.release();
+			runner.destroy();
 		}
 		if (loader != null) {
 			loader.c();
@@ -406,7 +410,7 @@ public class GameActivity extends Activity implements Runnable{
 	public void onPause() {
 		super.onPause();
 		if ((runner != null)&&(!(isRotateScreen))) {
-			runner.getWidth();
+			runner.pause();
 		}
 		if (this.loader != null && this.loader.a != null) {
 			loader.a.cancel();
@@ -430,7 +434,7 @@ public class GameActivity extends Activity implements Runnable{
 	
 		if (runner != null) {
 			if (!(isRotateScreen)) {
-				runner.getHeight();
+				runner.resume();
 			} else {
 				isRotateScreen = false;
 
@@ -456,10 +460,10 @@ public class GameActivity extends Activity implements Runnable{
 	}
 
 	public void removeDpad() {
-		if (this.isAddMulti) {
+		if (this.gamepadAdded) {
 
-			this.windowManager.removeView(this.multi);
-			this.isAddMulti = false;
+			this.windowManager.removeView(this.gamepad);
+			this.gamepadAdded = false;
 
 		}
 

@@ -102,9 +102,9 @@ public abstract class GameController {
 		return xml;
 	}
 	
-	abstract void getValue();
+	abstract void resize();
 
-	public abstract void setSize(int newW,int newH);
+	public abstract void sendKeyEvent(int code,int action);
 	/**
 	 * 绑定新的控制视图
 	 */
@@ -112,7 +112,7 @@ public abstract class GameController {
 	{
 		view.setController(this);
 		this.view = view;
-		getValue();
+		resize();
 	}
 	
 	abstract void startVm(String rootDir,String screen,String appDirectory,String arguments);
@@ -121,16 +121,16 @@ public abstract class GameController {
 	 */
 	public abstract boolean dispatchTouch(MotionEvent event);
 
-	abstract View enable();
+	abstract View getView();
 	
-	abstract void disable();
+	abstract void start();
 	
-	public abstract void press();
+	public abstract void exit();
 
-	abstract void release();
+	abstract void destroy();
 
-	abstract void getWidth();
+	abstract void pause();
 
-	abstract void getHeight();
+	abstract void resume();
 
 }

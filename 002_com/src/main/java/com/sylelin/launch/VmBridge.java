@@ -22,8 +22,8 @@ import java.util.jar.Manifest;
  */
 @SuppressWarnings("unchecked")
 public class VmBridge extends GameController {
-	public VmBridge(Activity activity,GamepadView multi) {
-		super(activity,multi);
+	public VmBridge(Activity activity,GamepadView gamepad) {
+		super(activity,gamepad);
 	}
 
 	Class vmClass;
@@ -125,7 +125,7 @@ public class VmBridge extends GameController {
 	}
 
 	@Override
-	public void getValue() {
+	public void resize() {
 		try {
 			int width = ScreenMetrics.getWidth();
 			int height = ScreenMetrics.getHeight();
@@ -138,13 +138,13 @@ public class VmBridge extends GameController {
 	}
 
 	@Override
-	public void setSize(int type, int code) {
+	public void sendKeyEvent(int code, int action) {
 		try {
 			Method onKeyEvent = this.vmClass.getDeclaredMethod("onKeyEvent",
 					new Class[] { Integer.TYPE, Integer.TYPE });
 			onKeyEvent.setAccessible(true);
 			onKeyEvent.invoke(this.vmClass, new  Object[]{
-					type,code
+					code,action
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -237,7 +237,7 @@ public class VmBridge extends GameController {
 	}
 	
 	@Override
-	public View enable() {
+	public View getView() {
 		View v=null;
 		try {
 			Method getView = this.vmClass.getDeclaredMethod("getView");
@@ -250,7 +250,7 @@ public class VmBridge extends GameController {
 	}
 
 	@Override
-	public void disable() {
+	public void start() {
 	Method start;
 		try {
 			start = vmClass.getDeclaredMethod("onStart");
@@ -263,7 +263,7 @@ public class VmBridge extends GameController {
 	}
 
 	@Override
-	public void press() {
+	public void exit() {
 		try {
 			Method exit = vmClass.getDeclaredMethod("exit");
 			exit.setAccessible(true);
@@ -275,7 +275,7 @@ public class VmBridge extends GameController {
 	}
 	
 	@Override
-	void release() {
+	void destroy() {
 		Method destroy;
 		try {
 			destroy = vmClass.getDeclaredMethod("onDestroy");
@@ -287,7 +287,7 @@ public class VmBridge extends GameController {
 	}
 	
 	@Override
-	void getWidth() {
+	void pause() {
 		try {
 			Method pause = vmClass.getDeclaredMethod("onPause");
 			pause.setAccessible(true);
@@ -298,7 +298,7 @@ public class VmBridge extends GameController {
 	}
 	
 	@Override
-	void getHeight() {
+	void resume() {
 		 try {
 			Method resume = vmClass.getDeclaredMethod("onResume");
 			resume.setAccessible(true);

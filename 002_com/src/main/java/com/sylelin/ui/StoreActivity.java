@@ -218,7 +218,7 @@ public class StoreActivity extends Activity implements Runnable {
 		}
 	}
 
-	View current_View;
+	View currentView;
 
 	/**
 	 * 创建格子的样式
@@ -328,7 +328,7 @@ public class StoreActivity extends Activity implements Runnable {
 			// other view it returns to home.
 			if (!this.isInit)
 				flag = true;
-			else if (this.current_View instanceof AdContainer)
+			else if (this.currentView instanceof AdContainer)
 				flag = true;
 			else if (this.home != null)
 				setContentView(this.home);
@@ -384,6 +384,6 @@ public class StoreActivity extends Activity implements Runnable {
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		this.current_View = view;
+		this.currentView = view;
 	}
 }

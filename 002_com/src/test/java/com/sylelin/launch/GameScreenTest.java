@@ -58,7 +58,7 @@ public class GameScreenTest {
     }
 
     static void touch(GameActivity activity, int action, float x, float y) {
-        activity.multi.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        activity.gamepad.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class GameScreenTest {
         assertTrue(vm(activity), vm(activity).contains("MIDlet: GameMIDlet\nGame: Game\nState: resumed"));
         settle(1500);
         assertNull(dialog());
-        assertTrue(activity.isAddMulti);
+        assertTrue(activity.gamepadAdded);
 
         // The OK key sits at the bottom right; the layout is scaled by density / 1.5
         float scale = activity.getResources().getDisplayMetrics().density / 1.5f;
@@ -85,7 +85,7 @@ public class GameScreenTest {
         points[0].y = okY;
         points[1].x = 80 * scale;
         points[1].y = height - 140 * scale;
-        activity.multi.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+        activity.gamepad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
                 2, fingers, points, 0, 0, 1, 1, 0, 0, 0, 0));
         assertTrue(vm(activity), vm(activity).endsWith("Key: -1 pressed\nTouch: none"));
         touch(activity, MotionEvent.ACTION_UP, okX, okY);
@@ -116,7 +116,7 @@ public class GameScreenTest {
         assertEquals("Game", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(MingVMLandscapeScreen.class.getName(), launch.getComponent().getClassName());
-        assertTrue(activity.isAddMulti);
+        assertTrue(activity.gamepadAdded);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         click(dialog(), "admob_adView_320_50_test_4");

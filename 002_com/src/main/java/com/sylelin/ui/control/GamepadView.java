@@ -1,5 +1,6 @@
 package com.sylelin.ui.control;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -84,7 +85,7 @@ public abstract class GamepadView extends View{
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		initLayout();
-		vibrator = (Vibrator)activity.getSystemService("vibrator");
+		vibrator = (Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
 
@@ -112,16 +113,16 @@ public abstract class GamepadView extends View{
 	}
 
 	/**
-	 * 1 presses the controller and closes the activity; 4 switches the screen; other values do
-	 * nothing.
+	 * ACTION_EXIT exits the VM and closes the activity; ACTION_CHANGE_SCREEN switches the screen;
+	 * other values do nothing.
 	 */
 	private void handleAction(int action)
 	{
-		if (action == 1)//退出
+		if (action == ACTION_EXIT)//退出
 		{
-		     this.controller.press();
+		     this.controller.exit();
 		     this.activity.finish();
-		 }else if (action == 4){//切換
+		 }else if (action == ACTION_CHANGE_SCREEN){//切換
 		     this.activity.changeScreen();
 		 }
 	}
@@ -254,17 +255,17 @@ public abstract class GamepadView extends View{
 	 * On lift, a pressed control sends a release of the code stored when it was pressed; code 0
 	 * sends nothing.
 	 */
-	private boolean loadControl(Control control){
+	private boolean releaseControl(Control control){
 		if (control.pressed) {
-			int i = control.getCode();
+			int code = control.getCode();
 			control.release();
-			boolean load = false;
-			if (i != 0) {
-				controller.setSize(i, 1);
-				load = true;
+			boolean sent = false;
+			if (code != 0) {
+				controller.sendKeyEvent(code, 1);
+				sent = true;
 			}
 			refresh();
-			return load;
+			return sent;
 		}
 		return false;
 	}
@@ -299,7 +300,7 @@ public abstract class GamepadView extends View{
 			boolean handled = false;
 			if (value != 0)
 			{
-				controller.setSize(value, 0);
+				controller.sendKeyEvent(value, 0);
 				handled = true;
 			}
 			refresh();
@@ -318,8 +319,8 @@ public abstract class GamepadView extends View{
 	 * to 0, 3 to 1, 0 to 2, 2 to 3.
 	 */
 	private int getDpadValue(float relX,float relY){
-		int keyCode = directionOf(relX,relY);
-		int value = dirKeyCodes[keyCode];
+		int index = directionOf(relX,relY);
+		int value = dirKeyCodes[index];
 		if (value == dirKeyCodes[1])
 			direction = 0;
 		else if (value == dirKeyCodes[3])
@@ -340,7 +341,7 @@ public abstract class GamepadView extends View{
 		int value = control.getCode();
 		control.release();
 		if (value != 0){
-			controller.setSize(value, 1);
+			controller.sendKeyEvent(value, 1);
 			control.setCode(0);
 		}
 		refresh();
@@ -354,13 +355,13 @@ public abstract class GamepadView extends View{
 
 		control.press();
 		((CircleDial)control).setTouchPoint(x, y);
-		int action = ((CircleDial)control).getDirection();
-		int intValue = 0;
-		if (action != -1)
-			intValue = dpadValues[action];
-		controller.setSize(control.getCode(), 1);
-		controller.setSize(intValue, 0);
-		control.setCode(intValue);
+		int dialDirection = ((CircleDial)control).getDirection();
+		int code = 0;
+		if (dialDirection != -1)
+			code = dpadValues[dialDirection];
+		controller.sendKeyEvent(control.getCode(), 1);
+		controller.sendKeyEvent(code, 0);
+		control.setCode(code);
 		refresh();
 		return true;
 	}
@@ -484,11 +485,11 @@ public abstract class GamepadView extends View{
 	 */
 	public float resolveLayoutFloat(String str)
 	  {
-	    float gh = 0.0F;
+	    float result = 0.0F;
 	    if (str.startsWith("screen_height"))//高度
-	      gh = CommonUtils.getScreenHeight(activity);
+	      result = CommonUtils.getScreenHeight(activity);
 	    else if (str.startsWith("screen_width"))//宽度
-	      gh = CommonUtils.getScreenWidth(activity);
+	      result = CommonUtils.getScreenWidth(activity);
 	    else if (str.startsWith("scale_center")){
 	      // scale_center must be tested before scale, as both share that prefix.
 	      str = str.substring(str.indexOf('(') + 1, str.lastIndexOf(')'));
@@ -500,53 +501,53 @@ public abstract class GamepadView extends View{
 	      float f1 = resolveLayoutFloat(scrWidth);
 	      float f2 = resolveLayoutFloat(imageWidth);
 	      // scale_center is (a - b*c)/2. Example: a 800, b 2, c 300 gives 100.
-	      gh = (f1 - f2 * resolveLayoutFloat(imageHeight)) / 2.0F;
+	      result = (f1 - f2 * resolveLayoutFloat(imageHeight)) / 2.0F;
 	    }
 	    else if (str.startsWith("scale")){
 	      str = str.substring(str.indexOf('(') + 1, str.lastIndexOf(')'));
 	      int i = str.indexOf(',');
 	      String paddleWidth = str.substring(0, i);
 	      String imageHeight = str.substring(i + 1, str.length());
-	      gh = resolveLayoutFloat(paddleWidth) / resolveLayoutFloat(imageHeight);
+	      result = resolveLayoutFloat(paddleWidth) / resolveLayoutFloat(imageHeight);
 	    }
 	    else if (str.startsWith("center")){
 	      str = str.substring(str.indexOf('(') + 1, str.lastIndexOf(')'));
 	      int i = str.indexOf(',');
-	      String scrWidth = str.substring(0, i);
-	      String imageHeight = str.substring(i + 1, str.length());
-	      int objHight = CommonUtils.parseInt(imageHeight);
+	      String id = str.substring(0, i);
+	      String sizeText = str.substring(i + 1, str.length());
+	      int size = CommonUtils.parseInt(sizeText);
 	      // Example: center(screen_width,200) on an 800 wide screen gives 300.
-	      gh = (resolveLayoutValue(scrWidth, "") - objHight) / 2;
+	      result = (resolveLayoutValue(id, "") - size) / 2;
 	    }
 	    else if (str.startsWith("topTo")){
 	      String args = str.substring(str.indexOf('(') + 1, str.lastIndexOf(')'));
 	      int i = args.indexOf(',');
-	      String scrWidth = args.substring(0, i);
-	      String paddleWidth = args.substring(i + 1, args.length());
-	      float padWidth = CommonUtils.parseFloat(paddleWidth);
+	      String id = args.substring(0, i);
+	      String offsetText = args.substring(i + 1, args.length());
+	      float offset = CommonUtils.parseFloat(offsetText);
 	      // topTo and leftTo place before the reference edge by offset*scale; rightTo places after
 	      // it.
-	      gh = resolveLayoutValue(scrWidth, str) - padWidth * this.scale;
+	      result = resolveLayoutValue(id, str) - offset * this.scale;
 	    }
 	    else if (str.startsWith("leftTo")){
 	      String args = str.substring(str.indexOf('(') + 1, str.lastIndexOf(')'));
 	      int i = args.indexOf(',');
-	      String scrWidth = args.substring(0, i);
-	      String paddleWidth = args.substring(i + 1, args.length());
-	      float padWidth = CommonUtils.parseFloat(paddleWidth);
-	      gh = resolveLayoutValue(scrWidth, str) - padWidth * this.scale;
+	      String id = args.substring(0, i);
+	      String offsetText = args.substring(i + 1, args.length());
+	      float offset = CommonUtils.parseFloat(offsetText);
+	      result = resolveLayoutValue(id, str) - offset * this.scale;
 	    }
 	    else if (str.startsWith("rightTo")){
 	      String args = str.substring(str.indexOf('(') + 1, str.lastIndexOf(')'));
 	      int i = args.indexOf(',');
-	      String scrWidth = args.substring(0, i);
-	      String paddleWidth = args.substring(i + 1, args.length());
-	      float padWidth = CommonUtils.parseFloat(paddleWidth);
-	      gh = resolveLayoutValue(scrWidth, str) + padWidth * this.scale;
+	      String id = args.substring(0, i);
+	      String offsetText = args.substring(i + 1, args.length());
+	      float offset = CommonUtils.parseFloat(offsetText);
+	      result = resolveLayoutValue(id, str) + offset * this.scale;
 	    }else{
-	      gh = CommonUtils.parseFloat(str);
+	      result = CommonUtils.parseFloat(str);
 	    }
-	    return gh;
+	    return result;
 	  }
 
 	public final int getState(){
@@ -573,7 +574,7 @@ public abstract class GamepadView extends View{
 	}
 
 	public void reset()	{
-			this.state = 0;
+			this.state = STATE_NORMAL;
 	}
 
 
@@ -604,17 +605,17 @@ public abstract class GamepadView extends View{
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		// Only the low byte holds the action; the upper bits carry the pointer index.
-		int i = motionEvent.getAction() & 255;//动作类型
+		int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;//动作类型
 		float x = motionEvent.getX();//当前X坐标
 		float y = motionEvent.getY();//当前Y坐标
-		boolean isActionFlag = false;
-		switch (i)
+		boolean lifted = false;
+		switch (action)
 		{
 			// Up, outside and pointer-up all count as lift.
-			case 1://抬起
-			case 4://触摸发生在外部
-			case 6://多点触摸中某点抬起
-		  		isActionFlag = true;//元素抬起
+			case MotionEvent.ACTION_UP://抬起
+			case MotionEvent.ACTION_OUTSIDE://触摸发生在外部
+			case MotionEvent.ACTION_POINTER_UP://多点触摸中某点抬起
+		  		lifted = true;//元素抬起
 		  		break;
 		 }
 
@@ -630,23 +631,23 @@ public abstract class GamepadView extends View{
 				touchedControl = true;
 				if ((control instanceof CircleDial)){//圆形的按钮处理
 		      		activeStick = control;
-		      		if (!isActionFlag)
+		      		if (!lifted)
 		      			handled = pressDpad(control, touchX, touchY);
-		      		else if ((isActionFlag) && (touchCount == 1))
+		      		else if ((lifted) && (touchCount == 1))
 		      			handled = releaseDpad(control);
 		      		else if ((touchX != x) || (touchY != y))
 		      			handled = releaseDpad(control);
 		    	}else{//其他
-		    		if (!isActionFlag)
+		    		if (!lifted)
 		    			handled = pressControl(control, touchX, touchY);
-		    		else if (isActionFlag)
-		    			handled = loadControl(control);
+		    		else if (lifted)
+		    			handled = releaseControl(control);
 		    	}
 		    }
 		 }
 
 		// Releases the last held dial when nothing is touched or the final pointer lifts.
-		if (((!touchedControl) || ((isActionFlag) && (touchCount == 1))) && (activeStick != null)){
+		if (((!touchedControl) || ((lifted) && (touchCount == 1))) && (activeStick != null)){
 		    releaseDpad(activeStick);
 		    activeStick = null;
 		}
