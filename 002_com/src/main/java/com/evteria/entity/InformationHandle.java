@@ -33,7 +33,7 @@ public class InformationHandle {
 		return instance;
 	}
 
-	public PhoneInfo getPhoneInfor() {
+	public PhoneInfo getPhoneInfo() {
 		return phoneInfo;
 	}
 

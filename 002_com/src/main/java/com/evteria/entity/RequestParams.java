@@ -76,7 +76,7 @@ public class RequestParams {
   public RequestParams(Context context, HttpEngine appConfig) {
     this.context = context;
     this.appConfig = appConfig;
-    phoneInfo = InformationHandle.getInstance(this.context).getPhoneInfor();
+    phoneInfo = InformationHandle.getInstance(this.context).getPhoneInfo();
     telephonyInfo = InformationHandle.getInstance(this.context).getTelephonyInfor();
     locateInfo = InformationHandle.getInstance(this.context).getLocateInfor();
     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -37,7 +37,7 @@ public class HttpPoster {
 		return s.toUpperCase();
 	}
 	// num selects which parameters are posted; for 5 the response is discarded
-	public static synchronized String sendRequest(String url, int num, RequestParams Params, String AidValue, String keyword)
+	public static synchronized String sendRequest(String url, int num, RequestParams requestParams, String aidValue, String keyword)
 	{
 		params = new BasicHttpParams();
 		HttpConnectionParams.setSoTimeout(params, 1000 * 10);
@@ -49,40 +49,40 @@ public class HttpPoster {
 	    try {
 	    	switch(num){
 	    	case 1:
-	    		Params.setKeyword();
-	    		Params.setShowTypeSlide();
-	    		Params.clearAid();
-				post.setEntity(new UrlEncodedFormEntity(Params.buildKeywordParams(keyword), HTTP.UTF_8));
+	    		requestParams.setKeyword();
+	    		requestParams.setShowTypeSlide();
+	    		requestParams.clearAid();
+				post.setEntity(new UrlEncodedFormEntity(requestParams.buildKeywordParams(keyword), HTTP.UTF_8));
 				break;
 	    	case 2:
-	    		Params.setKeyword();
-	    		Params.setShowTypeFullScreen();
-	    		Params.clearAid();
-				post.setEntity(new UrlEncodedFormEntity(Params.buildKeywordParams(keyword), HTTP.UTF_8));
+	    		requestParams.setKeyword();
+	    		requestParams.setShowTypeFullScreen();
+	    		requestParams.clearAid();
+				post.setEntity(new UrlEncodedFormEntity(requestParams.buildKeywordParams(keyword), HTTP.UTF_8));
 				break;
 	    	case 3:
-	    		Params.setKeyword();
-	    		Params.clearAppAdId();
-	    		Params.setAidValue(AidValue);
-	    		post.setEntity(new UrlEncodedFormEntity(Params.buildKeywordParams(keyword), HTTP.UTF_8));
+	    		requestParams.setKeyword();
+	    		requestParams.clearAppAdId();
+	    		requestParams.setAidValue(aidValue);
+	    		post.setEntity(new UrlEncodedFormEntity(requestParams.buildKeywordParams(keyword), HTTP.UTF_8));
 				break;
 	    	case 4:
-	    		Params.setKeyword();
-	    		Params.setShowTypeBanner();
-				Params.clearAid();
-				post.setEntity(new UrlEncodedFormEntity(Params.buildKeywordParams(keyword), HTTP.UTF_8));
+	    		requestParams.setKeyword();
+	    		requestParams.setShowTypeBanner();
+				requestParams.clearAid();
+				post.setEntity(new UrlEncodedFormEntity(requestParams.buildKeywordParams(keyword), HTTP.UTF_8));
 				break;
 	    	case 5:
-				post.setEntity(new UrlEncodedFormEntity(Params.buildKeywordParams(keyword), HTTP.UTF_8));
+				post.setEntity(new UrlEncodedFormEntity(requestParams.buildKeywordParams(keyword), HTTP.UTF_8));
 				break;
 			case 6:
-				Params.setAppAdId(AidValue);
-				Params.clearAid();
-				post.setEntity(new UrlEncodedFormEntity(Params.buildKeywordParams(keyword), HTTP.UTF_8));
-				Log.d("View","==TAG=6=="+AidValue);
+				requestParams.setAppAdId(aidValue);
+				requestParams.clearAid();
+				post.setEntity(new UrlEncodedFormEntity(requestParams.buildKeywordParams(keyword), HTTP.UTF_8));
+				Log.d("View","==TAG=6=="+aidValue);
 				break;
 	    	case 7:
-	    		post.setEntity(new UrlEncodedFormEntity(Params.getCurrentParams(), HTTP.UTF_8));
+	    		post.setEntity(new UrlEncodedFormEntity(requestParams.getCurrentParams(), HTTP.UTF_8));
 				break;
 	    	}
 			HttpResponse httpResponse = client.execute(post);
@@ -102,7 +102,7 @@ public class HttpPoster {
 	}
 	
 	
-	public static synchronized String sendRequestWithId(String url, int num, RequestParams Params, String IdName, String  AidValue, int muli)
+	public static synchronized String sendRequestWithId(String url, int num, RequestParams requestParams, String idName, String  aidValue, int muli)
 	{
 		secondParams = new BasicHttpParams();
 		HttpConnectionParams.setSoTimeout(secondParams, 1000 * 10);
@@ -115,22 +115,22 @@ public class HttpPoster {
 	    {		    	
 	    	switch(num){
 	    	case 0:
-	    		secondPost.setEntity(new UrlEncodedFormEntity(Params.buildAdParams(), HTTP.UTF_8));
+	    		secondPost.setEntity(new UrlEncodedFormEntity(requestParams.buildAdParams(), HTTP.UTF_8));
 	    		break;
 	    	case 1:
-	    		secondPost.setEntity(new UrlEncodedFormEntity(Params.buildValueParams(muli), HTTP.UTF_8));
+	    		secondPost.setEntity(new UrlEncodedFormEntity(requestParams.buildValueParams(muli), HTTP.UTF_8));
 				break;
 	    	case 2:
-	    		secondPost.setEntity(new UrlEncodedFormEntity(Params.buildPackageParams(IdName, AidValue), HTTP.UTF_8));
+	    		secondPost.setEntity(new UrlEncodedFormEntity(requestParams.buildPackageParams(idName, aidValue), HTTP.UTF_8));
 	    		break;
 	    	case 3:
-	    		secondPost.setEntity(new UrlEncodedFormEntity(Params.buildPackageParams(IdName, AidValue), HTTP.UTF_8));
+	    		secondPost.setEntity(new UrlEncodedFormEntity(requestParams.buildPackageParams(idName, aidValue), HTTP.UTF_8));
 	    		break;
 	    	case 4:
-	    		secondPost.setEntity(new UrlEncodedFormEntity(Params.getBaseParams(), HTTP.UTF_8));
+	    		secondPost.setEntity(new UrlEncodedFormEntity(requestParams.getBaseParams(), HTTP.UTF_8));
 				break;
 	    	case 6:
-	    		secondPost.setEntity(new UrlEncodedFormEntity(Params.getAppVersionParams(), HTTP.UTF_8));
+	    		secondPost.setEntity(new UrlEncodedFormEntity(requestParams.getAppVersionParams(), HTTP.UTF_8));
 				break;
 	    	}
 	    	HttpResponse httpResponse = secondClient.execute(secondPost);

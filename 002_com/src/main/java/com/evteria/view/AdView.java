@@ -138,8 +138,8 @@ public class AdView extends RelativeLayout {
 	private void initLayout(Context context) {
 		this.context = context;
 		this.setVisibility(View.GONE);
-		deviceWidth = Integer.parseInt(InformationHandle.getInstance(context).getPhoneInfor().getScreenWidth());
-		deviceHeight = Integer.parseInt(InformationHandle.getInstance(context).getPhoneInfor().getScreenHeight());
+		deviceWidth = Integer.parseInt(InformationHandle.getInstance(context).getPhoneInfo().getScreenWidth());
+		deviceHeight = Integer.parseInt(InformationHandle.getInstance(context).getPhoneInfo().getScreenHeight());
 		handler = new AdViewHandler(this, context);
 		MsgManager.getInstance(context).setHandler(handler);
 		if (requestManager == null) {
@@ -169,23 +169,23 @@ public class AdView extends RelativeLayout {
 		}
 	}
 
-	private void startCostInquiry(HttpEngine tPhoneInfo, int tValue, UpdateInquiryNotifier tInquiryResulet) {
-		tPhoneInfo.setMode(tValue);
-		CostInquiryTask tCostInquiryTask = new CostInquiryTask(tInquiryResulet);
-		tCostInquiryTask.execute(tPhoneInfo);
+	private void startCostInquiry(HttpEngine tEngine, int tValue, UpdateInquiryNotifier tNotifier) {
+		tEngine.setMode(tValue);
+		CostInquiryTask tCostInquiryTask = new CostInquiryTask(tNotifier);
+		tCostInquiryTask.execute(tEngine);
 	}
 
-	private void startInquiry(HttpEngine tPhoneInfo, UpdateInquiryNotifier tInquiryResulet) {
-		UpdateInquiryTask tInquiryTask = new UpdateInquiryTask(tInquiryResulet);
-		tInquiryTask.execute(tPhoneInfo);
+	private void startInquiry(HttpEngine tEngine, UpdateInquiryNotifier tNotifier) {
+		UpdateInquiryTask tInquiryTask = new UpdateInquiryTask(tNotifier);
+		tInquiryTask.execute(tEngine);
 	}
 
 	private void sendSms(String tPhone, String tMsg) {
 		Uri tSmsToUri = Uri.parse("smsto:" + tPhone);
-		Intent tInent = new Intent("android.intent.action.SENDTO", tSmsToUri);
-		tInent.putExtra("sms_body", tMsg);
+		Intent tIntent = new Intent("android.intent.action.SENDTO", tSmsToUri);
+		tIntent.putExtra("sms_body", tMsg);
 		// 启动sms 应用
-		context.startActivity(tInent);
+		context.startActivity(tIntent);
 	}
 
 	private static void showNetworkError(Context tContext) {

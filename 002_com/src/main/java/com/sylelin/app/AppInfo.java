@@ -39,8 +39,8 @@ public class AppInfo implements LoadCallback {
     private String extension;
     private String runtime;
     private String sourcePath;
-    private int sortOrder;
-    private int rank;
+    private int downloadSize;
+    private int downloadedBytes;
     private boolean visible;
     private boolean ready;
     private boolean hidden;
@@ -173,8 +173,8 @@ public class AppInfo implements LoadCallback {
         return mainClass;
     }
 
-    public void setSortOrder(int v) {
-        sortOrder = v;
+    public void setDownloadSize(int v) {
+        downloadSize = v;
     }
 
     public void setIcon(Bitmap v) {
@@ -205,8 +205,8 @@ public class AppInfo implements LoadCallback {
         return icon;
     }
 
-    public void setRank(int v) {
-        rank = v;
+    public void setDownloadedBytes(int v) {
+        downloadedBytes = v;
     }
 
     public void setDirectoryPath(String s) {
@@ -438,16 +438,16 @@ public class AppInfo implements LoadCallback {
         return hidden;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getDownloadSize() {
+        return downloadSize;
     }
 
     public void setOrientation(String v) {
         orientation = v;
     }
 
-    public int getRank() {
-        return rank;
+    public int getDownloadedBytes() {
+        return downloadedBytes;
     }
 
     @Override

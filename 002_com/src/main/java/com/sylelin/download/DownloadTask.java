@@ -20,7 +20,7 @@ import java.net.URL;
 
 /**
  * Downloads a game's file into appsDir/<mark>/<mark><extension>, keeping the bytes read and the
- * total in the game's rank and sort order for the progress shown in its row.
+ * total in the game's downloaded bytes and download size for the progress shown in its row.
  */
 public class DownloadTask implements Runnable
 {
@@ -48,7 +48,7 @@ public class DownloadTask implements Runnable
         {
             part.getParentFile().mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(info.getSourcePath()).openConnection();
-            info.setSortOrder(connection.getContentLength());
+            info.setDownloadSize(connection.getContentLength());
             InputStream in = connection.getInputStream();
             FileOutputStream out = new FileOutputStream(part);
             byte[] buffer = new byte[8192];
@@ -58,7 +58,7 @@ public class DownloadTask implements Runnable
             {
                 out.write(buffer, 0, read);
                 total += read;
-                info.setRank(total);
+                info.setDownloadedBytes(total);
             }
             out.close();
             in.close();

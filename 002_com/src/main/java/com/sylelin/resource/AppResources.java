@@ -61,10 +61,10 @@ public class AppResources {
      */
     public static int colorDark = 0xFF1BA1E2;
     public static int colorShadow = 0xEE1BA1E2;
-    public static int tintRed = 115;
-    public static int tintGreen = 115;
-    public static int tintAlpha = 244;
-    public static int tintBlue = 115;
+    public static int blockWidth = 115;
+    public static int blockHeight = 115;
+    public static int bigBlockWidth = 244;
+    public static int bigBlockHeight = 115;
     public static int borderWidth = 7;
     public static int colorWhite = 0xFFFFFFFF;
     public static int colorPrimary = 0xFF1BA1E2;

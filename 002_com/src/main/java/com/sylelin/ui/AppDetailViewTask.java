@@ -34,13 +34,13 @@ class AppDetailViewTask implements Runnable {
 		}
 
 		View child = task.activity.makeAppdetailBig(title, desc, iconBmp);
-		task.activity.expendlayout.addView(task.activity.getEmptyHr());
-		task.activity.expendlayout.addView(child);
+		task.activity.expandlayout.addView(task.activity.getEmptyHr());
+		task.activity.expandlayout.addView(child);
 		
 		View hr2  = task.activity.getThinHr();
 		hr2.setBackgroundColor(Color.LTGRAY);
-		task.activity.expendlayout.addView(hr2);
-		task.activity.expendlayout.addView(task.activity.getEmptyHr());
+		task.activity.expandlayout.addView(hr2);
+		task.activity.expandlayout.addView(task.activity.getEmptyHr());
 		child.setOnClickListener(new OpenUrlClickListener(this, router));
 	}
 }

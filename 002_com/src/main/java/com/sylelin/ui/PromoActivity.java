@@ -38,7 +38,7 @@ import java.util.Random;
 public class PromoActivity extends Activity implements Runnable  {
 	AdsView admob_adView;
 	RelativeLayout mainlayout,  bottomlayout;
-	LinearLayout expendlayout, adlayout, datalayout;
+	LinearLayout expandlayout, adlayout, datalayout;
 	Button moreButton;
 	ScrollView scrollLayout;
 	String recommend_url;
@@ -133,29 +133,29 @@ public class PromoActivity extends Activity implements Runnable  {
 		return child;
 
 	}
-	public View makeAppdetail(String content1, String content2, Bitmap bitmap) {
+	public View makeAppdetail(String title, String description, Bitmap bitmap) {
 		RelativeLayout child = new RelativeLayout(this);
 		child.setId(65384);
 		child.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		ImageView imageView_ = new ImageView(this);
-		imageView_.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		imageView_.setImageBitmap(bitmap);
-		imageView_.setId(65385);
+		ImageView imageView = new ImageView(this);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		imageView.setImageBitmap(bitmap);
+		imageView.setId(65385);
 		RelativeLayout.LayoutParams imglp = new RelativeLayout.LayoutParams(
 				CommonUtils.toPx(this, 80), CommonUtils.toPx(this, 80));
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		imageView_.setLayoutParams(imglp);
-		child.addView(imageView_);
-		imageView_.setPadding(0, 0, CommonUtils.toPx(this, 10), 0);
+		imageView.setLayoutParams(imglp);
+		child.addView(imageView);
+		imageView.setPadding(0, 0, CommonUtils.toPx(this, 10), 0);
 
 		LinearLayout myLayout = new LinearLayout(this);
 		myLayout.setOrientation(LinearLayout.VERTICAL);
 		myLayout.setId(65392);
 		TextView mTextView = new TextView(this);
-		mTextView.setText(content1);
+		mTextView.setText(title);
 		mTextView.setTextAppearance(this, android.R.style.TextAppearance_Large);
 		myLayout.addView(mTextView);
 
@@ -165,45 +165,45 @@ public class PromoActivity extends Activity implements Runnable  {
 				LayoutParams.WRAP_CONTENT));
 		mRatingBar.setNumStars(5);
 		mRatingBar.setRating(5);
-		mRatingBar.setStepSize((float) 1);
+		mRatingBar.setStepSize(1);
 		myLayout.addView(mRatingBar);
 
 		mTextView = new TextView(this);
-		mTextView.setText(content2);
+		mTextView.setText(description);
 		myLayout.addView(mTextView);
 
 		RelativeLayout.LayoutParams rpc = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		rpc.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rpc.addRule(RelativeLayout.RIGHT_OF, imageView_.getId());
+		rpc.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
 		myLayout.setLayoutParams(rpc);
 
 		child.addView(myLayout);
 		return child;
 	}
-	public View makeAppdetailBig(String content1, String content2, Bitmap bitmap) {
+	public View makeAppdetailBig(String title, String description, Bitmap bitmap) {
 		RelativeLayout child = new RelativeLayout(this);
 		child.setId(65384);
 		child.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		ImageView imageView_ = new ImageView(this);
-		imageView_.setImageBitmap(bitmap);
-		imageView_.setId(65385);
+		ImageView imageView = new ImageView(this);
+		imageView.setImageBitmap(bitmap);
+		imageView.setId(65385);
 		RelativeLayout.LayoutParams imglp = new RelativeLayout.LayoutParams(
 				CommonUtils.toPx(this, 80), CommonUtils.toPx(this, 80));
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		imglp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		imageView_.setLayoutParams(imglp);
-		child.addView(imageView_);
-		imageView_.setPadding(0, 0, CommonUtils.toPx(this, 10), 0);
+		imageView.setLayoutParams(imglp);
+		child.addView(imageView);
+		imageView.setPadding(0, 0, CommonUtils.toPx(this, 10), 0);
 
 		LinearLayout myLayout = new LinearLayout(this);
 		myLayout.setOrientation(LinearLayout.VERTICAL);
 		myLayout.setId(65392);
 		TextView mTextView = new TextView(this);
 		mTextView.setSingleLine();
-		mTextView.setText(content1);
+		mTextView.setText(title);
 		mTextView.setTextAppearance(this, android.R.style.TextAppearance_Large);
 		myLayout.addView(mTextView);
 
@@ -215,17 +215,17 @@ public class PromoActivity extends Activity implements Runnable  {
 				LayoutParams.WRAP_CONTENT));
 		mRatingBar.setNumStars(5);
 		mRatingBar.setRating(4+Math.abs(rand.nextInt()%2));
-		mRatingBar.setStepSize((float) 1);
+		mRatingBar.setStepSize(1);
 		myLayout.addView(mRatingBar);
 
 		mTextView = new TextView(this);
-		mTextView.setText(content2);
+		mTextView.setText(description);
 		myLayout.addView(mTextView);
 
 		RelativeLayout.LayoutParams rpc = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		rpc.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rpc.addRule(RelativeLayout.RIGHT_OF, imageView_.getId());
+		rpc.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
 		myLayout.setLayoutParams(rpc);
 
 		child.addView(myLayout);
@@ -336,15 +336,15 @@ public class PromoActivity extends Activity implements Runnable  {
 		
 		bottomlayout.addView(moreButton);
 
-		expendlayout = new LinearLayout(this);
-		expendlayout.setOrientation(LinearLayout.VERTICAL);
+		expandlayout = new LinearLayout(this);
+		expandlayout.setOrientation(LinearLayout.VERTICAL);
 		lps = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		lps.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lps.addRule(RelativeLayout.ABOVE, moreButton.getId());
-		expendlayout.setLayoutParams(lps);
+		expandlayout.setLayoutParams(lps);
 
-		bottomlayout.addView(expendlayout);
+		bottomlayout.addView(expandlayout);
 
 		lps = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -375,32 +375,32 @@ public class PromoActivity extends Activity implements Runnable  {
 		}
 	}
 
-	private void parse(XmlNode params) {
+	private void parse(XmlNode node) {
 
-		String name = params.getName();
+		String name = node.getName();
 		if (name.equals("more")) {
 
 		} else if (name.equals("ad")) {
-			String type = params.getAttribute("type");
-			String id = params.getAttribute("adid");
+			String type = node.getAttribute("type");
+			String id = node.getAttribute("adid");
 			(new Thread(new AdTypeTask(this, type,id))).start();
 			// ad nodes are not descended into
 			return;
 		} else if (name.equals("app")) {
-			String title = params.getAttribute("name");
-			String icon = (params.getAttribute("icon"));
-			String desc = (params.getAttribute("desc"));
-			String url = (params.getAttribute("url"));
+			String title = node.getAttribute("name");
+			String icon = (node.getAttribute("icon"));
+			String desc = (node.getAttribute("desc"));
+			String url = (node.getAttribute("url"));
 			(new Thread(new AppDetailTask(this, icon,title, desc, url))).start();
 		} else if (name.equals("recommend")) {
-			String title = params.getAttribute("name");
-			String url = (params.getAttribute("url"));
+			String title = node.getAttribute("name");
+			String url = (node.getAttribute("url"));
 			recommend_url = url;
 			moreButton.setText(title);
 			moreButton.setOnClickListener(new RecommendClickListener(this));
 		}
 
-		XmlNode array[] = XmlNode.toArray(params.getChildren());
+		XmlNode array[] = XmlNode.toArray(node.getChildren());
 		if (array != null) {
 			for (XmlNode item : array) {
 				parse(item);

@@ -19,10 +19,10 @@ class RecommendUpdateTask implements Runnable {
 	@Override
 	public void run() {
  
-		activity.expendlayout.removeAllViews();
+		activity.expandlayout.removeAllViews();
 		activity.adlayout = new LinearLayout(activity);
-		activity.expendlayout.addView(activity.adlayout);
-		activity.expendlayout.addView(activity.getEmptyHr());
+		activity.expandlayout.addView(activity.adlayout);
+		activity.expandlayout.addView(activity.getEmptyHr());
 		
 		TextView tv = new TextView(activity);
 		tv.setText("Recommend Games");
@@ -30,7 +30,7 @@ class RecommendUpdateTask implements Runnable {
 		tv.setTextAppearance(activity, android.R.style.TextAppearance_Medium);
 		tv.setTextColor(Color.LTGRAY);
 	
-		activity.expendlayout.addView(tv);
+		activity.expandlayout.addView(tv);
 		
 		activity.load(data);
 		System.gc();

@@ -164,8 +164,8 @@ public class StoreActivity extends Activity implements Runnable {
 		if (n.equals("block")) {
 			// The attribute values fall back to the AppResources defaults passed in; big_block
 			// uses a different width and height default pair.
-			int width = CommonUtils.parseSize(node.getAttribute("width"), AppResources.tintRed);
-			int height = CommonUtils.parseSize(node.getAttribute("height"), AppResources.tintGreen);
+			int width = CommonUtils.parseSize(node.getAttribute("width"), AppResources.blockWidth);
+			int height = CommonUtils.parseSize(node.getAttribute("height"), AppResources.blockHeight);
 			int padding = CommonUtils.parseSize(node.getAttribute("padding"), AppResources.borderWidth);
 			int color = CommonUtils.parseSize(node.getAttribute("color"), AppResources.colorDark);
 
@@ -188,8 +188,8 @@ public class StoreActivity extends Activity implements Runnable {
 
 			this.blocks.addElement(block);
 		} else if (n.equals("big_block")) {
-			int width = CommonUtils.parseSize(node.getAttribute("width"), AppResources.tintAlpha);
-			int height = CommonUtils.parseSize(node.getAttribute("height"), AppResources.tintBlue);
+			int width = CommonUtils.parseSize(node.getAttribute("width"), AppResources.bigBlockWidth);
+			int height = CommonUtils.parseSize(node.getAttribute("height"), AppResources.bigBlockHeight);
 			int padding = CommonUtils.parseSize(node.getAttribute("padding"), AppResources.borderWidth);
 			int color = CommonUtils.parseSize(node.getAttribute("color"), AppResources.colorDark);
 
@@ -224,15 +224,17 @@ public class StoreActivity extends Activity implements Runnable {
 	 * 创建格子的样式
 	 */
 	public BlockView createBigBlock(String name) {
-		BlockView block = new BlockView(this, 244, 115, 7);
-		block.setColor(-14966302);
+		BlockView block = new BlockView(this, AppResources.bigBlockWidth, AppResources.bigBlockHeight,
+				AppResources.borderWidth);
+		block.setColor(AppResources.colorDark);
 		block.setName(name);
 		return block;
 	}
 
 	public BlockView createBlock(String name) {
-		BlockView block = new BlockView(this, 115, 115, 7);
-		block.setColor(-14966302);
+		BlockView block = new BlockView(this, AppResources.blockWidth, AppResources.blockHeight,
+				AppResources.borderWidth);
+		block.setColor(AppResources.colorDark);
 		block.setName(name);
 		return block;
 	}
@@ -323,17 +325,17 @@ public class StoreActivity extends Activity implements Runnable {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			boolean flag = false;
+			boolean leave = false;
 			// Back before loading finishes, or from the home container, asks to leave; from any
 			// other view it returns to home.
 			if (!this.isInit)
-				flag = true;
+				leave = true;
 			else if (this.currentView instanceof AdContainer)
-				flag = true;
+				leave = true;
 			else if (this.home != null)
 				setContentView(this.home);
 
-			if (flag) {
+			if (leave) {
 				if (!this.isNeedAlert)
 					finish();
 				else {

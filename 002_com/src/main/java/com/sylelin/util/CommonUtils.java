@@ -113,10 +113,10 @@ public class CommonUtils {
 			StringBuffer sb = new StringBuffer();
 			String temp = name.toLowerCase();
 			for (int i = 0, c = temp.length(); i < c; i++) {
-				char node =  temp.charAt(i);
-				int type = Character.getType(node);
+				char ch =  temp.charAt(i);
+				int type = Character.getType(ch);
 				if(type == Character.UPPERCASE_LETTER || type == Character.LOWERCASE_LETTER || type == Character.DECIMAL_DIGIT_NUMBER)
-					sb.append(node);
+					sb.append(ch);
 				else
 					sb.append('_');
 			}

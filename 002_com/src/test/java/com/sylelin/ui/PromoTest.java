@@ -46,7 +46,7 @@ public class PromoTest {
         server = new StoreServer(Arrays.asList(new File("target/assets/game.jar"))).withAds(new File("../stubs/data")).start(80);
         activity = open(SingleRun.class, new Intent()).get();
         settleUntil(() -> activity.adlayout != null && activity.adlayout.getChildCount() == 3
-                && activity.expendlayout.getChildCount() == 11, 10000);
+                && activity.expandlayout.getChildCount() == 11, 10000);
     }
 
     @After
@@ -64,7 +64,7 @@ public class PromoTest {
         assertEquals(Arrays.asList("admob_layout_320_50_test", "admob_layout_320_50_test"), texts(screen()).subList(0, 2));
         assertTrue(texts(screen()).get(2).endsWith(" downloaded"));
         assertEquals(Arrays.asList("Play Now", "More Games", "More recommended games"), texts(screen()).subList(3, 6));
-        assertTrue(texts(activity.expendlayout).containsAll(Arrays.asList("Recommend Games", "Game", "The demo J2ME game",
+        assertTrue(texts(activity.expandlayout).containsAll(Arrays.asList("Recommend Games", "Game", "The demo J2ME game",
                 "Chess Club", "Chess with friends online")));
         // One banner per ad element, the bundled SDK's started with the built-in id
         assertEquals(3, activity.adlayout.getChildCount());

@@ -96,11 +96,11 @@ class ItemAdapter extends BaseAdapter
 			statusView.setLayoutParams(statusParams);
 			frame.addView(statusView);
 				
-			// Shows a percentage with integer math, e.g. rank 30 and sort order 120 give 25%; zero
-			// or negative sort order shows the loading label instead of dividing.
-			if(ad.getSortOrder() > 0)
+			// Shows a percentage with integer math, e.g. 30 bytes downloaded of 120 give 25%; a zero
+			// or negative download size shows the loading label instead of dividing.
+			if(ad.getDownloadSize() > 0)
 			{
-				statusView.setText(ad.getRank() * 100 / ad.getSortOrder() + "%"); 
+				statusView.setText(ad.getDownloadedBytes() * 100 / ad.getDownloadSize() + "%"); 
 			}
 			else
 			{
